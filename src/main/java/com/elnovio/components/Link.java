@@ -1,0 +1,23 @@
+package com.elnovio.components;
+
+import com.elnovio.components.interfaces.Focusable;
+import com.elnovio.selenium.WebComponent;
+
+import org.openqa.selenium.WebElement;
+
+public class Link extends WebComponent implements Focusable {
+
+    public Link(WebElement delegate) {
+        super(delegate);
+    }
+
+    /**
+     * Generic implementation for focus can not be provided. Child class(es)
+     * must re-implement this method for specific UIs.
+     */
+    @Override
+    public boolean hasFocus() {
+        throw new UnsupportedOperationException("Generic implementation for focus can not be provided. Child class(es) must re-implement this method for specific UIs.");
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.elnovio.test;
+
+public class TestMain {
+    public static void main(String[] args) {
+    }
+}

@@ -1,0 +1,57 @@
+package com.elnovio.utils.i18n;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public enum RegionalFormat {
+
+    en_AU("Australia (English)"),
+    en_CA("Canada (English)"),
+    fr_CA("Canada (French)"),
+    fr_FR("France (French)"),
+    de_DE("Germany (German)"),
+    en_UK("Great Britain (English)"),
+    ja_JP("Japan (Japanese)"),
+    en_US("United States (English)");
+
+    private final String displayName;
+
+    RegionalFormat(String displayName) {
+        this.displayName = displayName;
+    }
+
+    @Override
+    public String toString() {
+        return this.displayName;
+    }
+
+    public Locale getLocaleCode(){
+        String[] locales = this.name().split("_");
+        return new Locale(locales[0], locales[1]);
+    }
+
+    public static String formatNumberFor(Locale format, Object value){
+        return getDecimalFormatFor(format).format(value);
+    }
+
+    public static DecimalFormat getDecimalFormatFor(Locale format){
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(format);
+        if(format.equals(Locale.JAPAN)){
+            decimalFormat.setDecimalFormatSymbols(setCustomLocaleSymbolsToLocale(format, ',', '.'));
+        }
+        return decimalFormat;
+    }
+
+    public static DecimalFormatSymbols setCustomLocaleSymbolsToLocale(Locale currentLocale, char decimalSymbol,char groupingSymbol){
+        DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(currentLocale);
+        otherSymbols.setDecimalSeparator(decimalSymbol);
+        otherSymbols.setGroupingSeparator(groupingSymbol);
+        return otherSymbols;
+    }
+
+    public static DecimalFormatSymbols getDecimalFormatSymbolsFor(Locale format){
+        return getDecimalFormatFor(format).getDecimalFormatSymbols();
+    }
+}

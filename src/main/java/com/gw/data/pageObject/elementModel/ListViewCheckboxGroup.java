@@ -1,0 +1,17 @@
+package com.gw.data.pageObject.elementModel;
+
+import com.gw.pcfGenerationCore.data.Link;
+
+public class ListViewCheckboxGroup extends PageObjectElementModel {
+
+	public ListViewCheckboxGroup(Link baseLink, String resultingExpression, Class<?> pageClass) {
+		super(baseLink,resultingExpression, pageClass);
+		this.fieldType = "CheckBoxElement";
+	}
+
+	@Override
+	protected String getFieldSuffix() {
+		return "Checkbox";
+	}
+
+}

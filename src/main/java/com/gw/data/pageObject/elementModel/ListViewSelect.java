@@ -1,0 +1,16 @@
+package com.gw.data.pageObject.elementModel;
+
+import com.gw.pcfGenerationCore.data.Link;
+
+public class ListViewSelect extends PageObjectElementModel {
+    public ListViewSelect(Link baseLink, String resultingExpression, Class<?> pageClass) {
+        super(baseLink,resultingExpression, pageClass);
+        this.fieldType = "DropdownElement";
+    }
+
+    @Override
+    protected String getFieldSuffix() {
+        return "ListViewDropdown";
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.gw.data.pageObject.elementModel;
+
+import com.gw.pcfGenerationCore.data.Link;
+
+public class ListViewYesNoRadio extends PageObjectElementModel {
+
+    public ListViewYesNoRadio(Link baseLink, String resultingExpression, Class<?> pageClass) {
+        super(baseLink,resultingExpression, pageClass);
+        this.fieldType = "YesNoRadioButtonElement";
+    }
+
+    @Override
+    protected String getFieldSuffix() {
+        return "RadioButton";
+    }
+
+}

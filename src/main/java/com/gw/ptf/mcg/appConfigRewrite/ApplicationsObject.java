@@ -1,0 +1,11 @@
+package com.gw.ptf.mcg.appConfigRewrite;
+
+public class ApplicationsObject {
+
+    private final AppConfigElements[] applications;
+    
+    public ApplicationsObject(AppConfigElements[] applications) {
+        this.applications = applications;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.gw.ptf.mcg.utils;
+
+public enum FileTypes {
+  BackupOfCurrentFile,
+  CurrentFile,
+  ResultOfPreviousGeneration,
+  ResultOfNewGeneration;
+
+}
