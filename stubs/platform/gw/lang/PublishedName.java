@@ -1,0 +1,13 @@
+// Stand-in for the Guidewire platform type gw.lang.PublishedName (no registry serves it): only what this project uses.
+package gw.lang;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PublishedName {
+  String value();
+}

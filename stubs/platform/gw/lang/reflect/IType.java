@@ -1,0 +1,6 @@
+// Stand-in for the Guidewire platform type gw.lang.reflect.IType (no registry serves it): only what this project uses.
+package gw.lang.reflect;
+
+public interface IType {
+  String getRelativeName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Guidewire platform type gw.lang.reflect.java.IJavaPropertyInfo (no registry serves it): only what this project uses.
+package gw.lang.reflect.java;
+
+public interface IJavaPropertyInfo {
+}
