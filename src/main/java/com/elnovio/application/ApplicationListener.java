@@ -19,7 +19,7 @@ public class ApplicationListener implements Observer {
 			WebDriver driver = appContext.getDriver();
 			if (app.equals(givenApplication)) {
 				driver.manage().window().maximize();
-				if (PTFConfigReader.isTabWindowHandlerModeEnabled()) {
+				if (Boolean.TRUE.equals(PTFConfigReader.isTabWindowHandlerModeEnabled())) {
 					switchToGivenAppTab(driver, appContext);
 				} else {
 					driver.switchTo().window(driver.getWindowHandle());

@@ -7,7 +7,7 @@ import com.elnovio.ui.ComponentContainer;
 
 public class GwComponentContainer extends ComponentContainer {
 
-    protected static final GwDOM coreDomElements = new GwDOM();
+    protected final GwDOM coreDomElements = new GwDOM();
 
     protected final DomFinderAction domFinderAction = CommandProvider.get(DomFinderAction.class);
 

@@ -102,6 +102,8 @@ public class PTFConfigReader {
                 return Integer.parseInt(propertyValue.toString());
             case "Boolean":
                 return convertStringToBoolean(configPropertyName);
+            case "String":
+                return propertyValue.toString();
             default:
                 return propertyValue;
         }

@@ -9,8 +9,10 @@ import com.elnovio.selenium.command.UserAction;
  */
 public interface Focusable {
 
-    /** A shared set of {@link UserAction}s obtained from the {@link CommandProvider} */
-    UserAction localUserActions = CommandProvider.get(UserAction.class);
+    /** The {@link UserAction}s of the current context, obtained from the {@link CommandProvider} */
+    private UserAction localUserActions() {
+        return CommandProvider.get(UserAction.class);
+    }
 
     /**
      * @return {@code true} if the widget has focus
@@ -25,7 +27,7 @@ public interface Focusable {
      * </p>
      */
     default void moveFocus() {
-        localUserActions.tab();
+        localUserActions().tab();
     }
 
     /**
@@ -37,7 +39,7 @@ public interface Focusable {
      * @param repeatCount number of times to jump ahead
      */
     default void moveFocus(final int repeatCount) {
-        localUserActions.repeat(repeatCount, UserAction::tab);
+        localUserActions().repeat(repeatCount, UserAction::tab);
     }
 
     /**
@@ -48,7 +50,7 @@ public interface Focusable {
      * </p>
      */
     default void moveFocusBack() {
-        localUserActions.shiftTab();
+        localUserActions().shiftTab();
     }
 
     /**
@@ -60,7 +62,7 @@ public interface Focusable {
      * @param repeatCount number of times to jump back
      */
     default void moveFocusBack(final int repeatCount) {
-        localUserActions.repeat(repeatCount, UserAction::shiftTab);
+        localUserActions().repeat(repeatCount, UserAction::shiftTab);
     }
 
 }

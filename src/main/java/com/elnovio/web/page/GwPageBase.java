@@ -158,7 +158,7 @@ public class GwPageBase extends GwComponentContainer {
      */
     public static void closeAnyOpenMenus() {
         if (openMenuExists()) {
-            coreDomElements.getNorthPanel().clickOnElnovioLogo();
+            new GwDOM().getNorthPanel().clickOnElnovioLogo();
             try {
                 CommandProvider.get(DriverWait.class).waitUntil(webDriver -> !openMenuExists());
             } catch (TimeoutException te) {
