@@ -132,7 +132,8 @@ public class TextInput extends WebComponent implements Focusable {
     }
 
     public void selectAndPaste() {
-        selectAll().paste();
+        selectAll();
+        userActions.ctrl("v");
     }
 
     public void paste() {

@@ -1,6 +1,7 @@
 package com.elnovio.components.interfaces;
 
 import com.elnovio.selenium.command.CommandProvider;
+import com.elnovio.selenium.command.JavaScriptAction;
 import com.elnovio.selenium.command.UserAction;
 
 /**
@@ -9,8 +10,9 @@ import com.elnovio.selenium.command.UserAction;
  */
 public interface Focusable {
 
-    /** The {@link UserAction}s of the current context, obtained from the {@link CommandProvider} */
+    /** The {@link UserAction}s of the current context, obtained from the {@link CommandProvider}, once the focus is on this widget */
     private UserAction localUserActions() {
+        CommandProvider.get(JavaScriptAction.class).execute("arguments[0].focus()", this);
         return CommandProvider.get(UserAction.class);
     }
 

@@ -85,7 +85,7 @@ public class GwAutoComplete extends WebComponent implements Focusable, GwAriaApp
         return Iterables.indexOf(getOptionList(), e -> e.hasClass("gw-autocomplete--current-entry"));
     }
 
-    public class AutoCompleteEntry extends WebComponent {
+    public static class AutoCompleteEntry extends WebComponent {
         public AutoCompleteEntry(WebElement delegate) {
             super(delegate);
         }
