@@ -34,7 +34,7 @@ public class RadioInput extends WebComponent implements Focusable {
      * @return instrumented tag
      */
     public WebComponent getInputTag() {
-        return findComponent(WebComponent.class, By.cssSelector("input[type=radio]"));
+        return findComponent(WebComponent.class, By.xpath("descendant-or-self::input[@type='radio']"));
     }
 
     /**
