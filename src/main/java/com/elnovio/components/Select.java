@@ -21,7 +21,7 @@ public class Select extends WebComponent implements Focusable {
 
     public void selectOptionWithText(String textToBeSelected) {
         webElementDelegate.click();
-        CommandProvider.get(DriverWait.class).waitUntilVisible(webElementDelegate.findElement(By.xpath("//*[contains(@class, 'SelectField__option')][text()=" + toXPathLiteral(textToBeSelected) + "]"))).click();
+        CommandProvider.get(DriverWait.class).waitUntilVisible(webElementDelegate.findElement(By.xpath(".//*[contains(@class, 'SelectField__option')][text()=" + toXPathLiteral(textToBeSelected) + "]"))).click();
     }
 
     /** Quotes text as an XPath string literal, also when it contains apostrophes. */
@@ -48,7 +48,7 @@ public class Select extends WebComponent implements Focusable {
     }
 
     public WebElement getFocusedSelectOption() {
-        return findElement(By.xpath("//*[contains(@class, 'optionFocused')]"));
+        return findElement(By.xpath(".//*[contains(@class, 'optionFocused')]"));
     }
 
 }

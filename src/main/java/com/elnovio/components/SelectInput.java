@@ -168,7 +168,7 @@ public class SelectInput extends WebComponent implements Focusable {
      */
     public String getValue() {
         Option option = findSelectedOption();
-        return option.getValue();
+        return option == null ? null : option.getValue();
     }
 
     /**
@@ -178,7 +178,7 @@ public class SelectInput extends WebComponent implements Focusable {
      */
     public String getLabel() {
         Option option = findSelectedOption();
-        return option.getLabel();
+        return option == null ? null : option.getLabel();
     }
 
     /**
@@ -401,7 +401,7 @@ public class SelectInput extends WebComponent implements Focusable {
 
         // select first option
         // cannot use underlying Select here (from Selenium), sadly :(
-        selectFirstOption();
+        userActions.click(getOptions().findFirst().get());
 
         // shift+end to select everything
         // can't use XPATH, as we should exclude the first value else it gets deselected
