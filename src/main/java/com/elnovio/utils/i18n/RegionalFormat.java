@@ -29,7 +29,7 @@ public enum RegionalFormat {
 
     public Locale getLocaleCode(){
         String[] locales = this.name().split("_");
-        return new Locale(locales[0], locales[1]);
+        return new Locale(locales[0], "UK".equals(locales[1]) ? "GB" : locales[1]); // the ISO country of Great Britain
     }
 
     public static String formatNumberFor(Locale format, Object value){
