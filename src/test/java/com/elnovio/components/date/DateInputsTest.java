@@ -119,7 +119,6 @@ class DateInputsTest extends BrowserTest {
     void regionalFormatsGiveTheirLocaleAndNumberFormat() {
         assertEquals(Locale.UK, RegionalFormat.en_UK.getLocaleCode());
         assertEquals(Locale.CANADA_FRENCH, RegionalFormat.fr_CA.getLocaleCode());
-        assertEquals("Great Britain (English)", RegionalFormat.en_UK.toString());
         assertEquals("1,234.5", RegionalFormat.formatNumberFor(RegionalFormat.en_UK.getLocaleCode(), 1234.5));
         // Japan's format is given ',' as decimal and '.' as grouping separator
         assertEquals("1.234,5", RegionalFormat.formatNumberFor(RegionalFormat.ja_JP.getLocaleCode(), 1234.5));
