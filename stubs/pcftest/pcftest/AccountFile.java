@@ -1,0 +1,24 @@
+// Stand-in for a Guidewire xCenter pcftest class (the compiled PCF smoke-test class of the root location AccountFile),
+// written from what Ignite's reflection code expects of a root, not from Guidewire's code: its menu links hold no link here.
+package pcftest;
+
+import gw.smoketest.platform.web.PCFElement;
+import gw.smoketest.platform.web.PCFElementId;
+import gw.smoketest.platform.web.PCFLocation;
+import gw.testharness.ISmokeTest;
+
+public class AccountFile extends PCFLocation {
+  public AccountFile(ISmokeTest helper) {
+    super(helper, new PCFElementId("AccountFile"));
+  }
+
+  public MenuLinks getMenuLinks() {
+    return getOrCreateProperty("MenuLinks", "MenuLinks", null, MenuLinks.class);
+  }
+
+  public static class MenuLinks extends PCFElement {
+    public MenuLinks(ISmokeTest helper, PCFElementId id) {
+      super(helper, id);
+    }
+  }
+}
