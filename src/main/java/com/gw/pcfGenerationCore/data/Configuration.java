@@ -66,6 +66,7 @@ public class Configuration {
             programIterator.next();
             return true;
         }
+        programIterator.index = -1; // start over for the next pass
         return false;
     }
 
