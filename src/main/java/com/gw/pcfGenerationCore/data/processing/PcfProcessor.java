@@ -92,9 +92,9 @@ public abstract class PcfProcessor {
             try {
                 int countEntries = StringUtils.countMatches(method.getDeclaringClass().getName(), "entry");
                 if (countEntries == 0) {
-                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry");
+                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry", true, method.getDeclaringClass().getClassLoader());
                 } else {
-                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry" + (countEntries + 1));
+                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry" + (countEntries + 1), true, method.getDeclaringClass().getClassLoader());
                 }
             } catch (ClassNotFoundException e) {
                 // catches the ClassNotFoundException caused by Class.forName().
