@@ -34,7 +34,7 @@ public abstract class PcfProcessor {
     public static String getFullLinkNameFromMethod(Method method) {
         String name = getResultingPageNameFromClick(method);
         if (name == null) {
-            name = method.getName().replace("get", "");
+            name = method.getName().replaceFirst("^get", "");
         }
         return name;
     }
