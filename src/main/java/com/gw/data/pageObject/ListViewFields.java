@@ -37,7 +37,7 @@ public class ListViewFields {
                         if (PageObjectModel.pcfTestElementTypes.containsKey(m.getReturnType())) {
                             PageObjectElementModel elementModel = PageObjectElementModelFactory.createModel(
                                     PageObjectModel.pcfTestElementTypes.get(m.getReturnType()),
-                                    link,
+                                    new Link(getColumnNameFromMethod(m), m.getName() + HEADER, m.getReturnType(), link),
                                     getColumnNameFromMethod(m),
                                     listView);
                             if (elementModel != null) {

@@ -31,7 +31,6 @@ public abstract class PageObjectElementModel {
 
     public PageObjectElementModel(Link baseLink, String resultingExpression, Class<?> pageClass) {
         this(baseLink, Optional.ofNullable(pageClass),true);
-        this.name = this.name + resultingExpression.replace("_","");
     }
 
     public PageObjectElementModel(Link baseLink, Class<?> pageClass) {
