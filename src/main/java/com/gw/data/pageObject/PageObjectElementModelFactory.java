@@ -16,6 +16,7 @@ import com.gw.data.pageObject.elementModel.PageObjectElementModel;
 import com.gw.data.pageObject.elementModel.Picker;
 import com.gw.data.pageObject.elementModel.RadioButtonValue;
 import com.gw.data.pageObject.elementModel.Select;
+import com.gw.data.pageObject.elementModel.SelectInput;
 import com.gw.data.pageObject.elementModel.Value;
 import com.gw.data.pageObject.elementModel.YesNoRadio;
 import com.gw.pcfGenerationCore.data.Link;
@@ -40,6 +41,10 @@ public class PageObjectElementModelFactory {
             case SELECT_ELEMENT:
                 model = new Select(link, pcfClass);
                 break;
+            case OPTION_ELEMENT:
+            case MULTI_SELECT_ELEMENT:
+                model = new SelectInput(link, pcfClass);
+                break;
             case BOOLEAN_VALUE_ELEMENT:
                 model = new YesNoRadio(link, pcfClass);
                 break;
@@ -47,6 +52,7 @@ public class PageObjectElementModelFactory {
                 model = new CheckboxGroup(link, pcfClass);
                 break;
             case CHECKBOX_VALUE_ELEMENT:
+            case ITERATOR_ENTRY_CHECKBOX_ELEMENT:
                 model = new CheckboxValue(link, pcfClass);
                 break;
             case RADIO_BUTTON_VALUE_ELEMENT:
@@ -75,6 +81,8 @@ public class PageObjectElementModelFactory {
                 model = new ListViewValue(link, columnName, pcfClass);
                 break;
             case SELECT_ELEMENT:
+            case OPTION_ELEMENT:
+            case MULTI_SELECT_ELEMENT:
                 model = new ListViewSelect(link, columnName, pcfClass);
                 break;
             case BOOLEAN_VALUE_ELEMENT:
@@ -84,6 +92,7 @@ public class PageObjectElementModelFactory {
                 model = new ListViewCheckboxGroup(link, columnName, pcfClass);
                 break;
             case CHECKBOX_VALUE_ELEMENT:
+            case ITERATOR_ENTRY_CHECKBOX_ELEMENT:
                 model = new ListViewCheckboxValue(link, columnName, pcfClass);
                 break;
             case RADIO_BUTTON_VALUE_ELEMENT:
