@@ -24,8 +24,8 @@ public class AcceleratedMenuActionsProcessor extends PcfProcessor {
             if (method.isPresent()) {
                 Link rootLink = new Link(pcfClass.getSimpleName(), pcfClass);
 
-                Link acceleratedMenuActionItemSetLink = new Link(ACCELERATED_MENU_ACTIONS, method.get().getName(), getReturnType(method.get()), rootLink);
-                Link acceleratedMenuActionLink = new Link(ACCELERATED_MENU_ACTIONS, method.get().getName(), getReturnType(method.get()), rootLink);
+                Link acceleratedMenuActionItemSetLink = new Link(getReturnType(method.get()).getSimpleName(), method.get().getName(), getReturnType(method.get()), rootLink);
+                Link acceleratedMenuActionLink = new Link(getReturnType(method.get()).getSimpleName(), method.get().getName(), getReturnType(method.get()), rootLink);
 
                 String menuItemSetClassKey = getRootBaseName(pcfClass.getSimpleName()) + "MenuItemSet";
 
