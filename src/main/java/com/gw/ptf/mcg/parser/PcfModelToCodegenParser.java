@@ -97,7 +97,7 @@ public class PcfModelToCodegenParser {
     /** Parses the Popup PCF classes found in the jar. */
     void parsePopupClasses() {
         try {
-            PcfUtils.getPopupPcfClassesInJar().forEach(pcfClass -> {
+            PcfUtils.getPopupPcfClassesInJar().stream().filter(pcfClass -> listOfParsedPcfClasses.add(pcfClass.getCanonicalName())).forEach(pcfClass -> {
                 PageObjectModel pageObjectModel = new PageObjectModel(pcfClass);
                 String packageName = generatePopupClassPackage(pcfClass.getName());
                 convertedModel.addPageToModel(parsePageObject(ClassName.get(packageName, pcfClass.getSimpleName()), pageObjectModel));
@@ -109,7 +109,7 @@ public class PcfModelToCodegenParser {
 
     void parseOtherPages() {
         try {
-            PcfUtils.getOtherPcfClassesInJar().forEach(pcfClass -> {
+            PcfUtils.getOtherPcfClassesInJar().stream().filter(pcfClass -> listOfParsedPcfClasses.add(pcfClass.getCanonicalName())).forEach(pcfClass -> {
                 PageObjectModel pageObjectModel = new PageObjectModel(pcfClass);
                 convertedModel.addPageToModel(parsePageObject(ClassName.get(OTHER_PACKAGE_NAME, pcfClass.getSimpleName()), pageObjectModel));
             });
