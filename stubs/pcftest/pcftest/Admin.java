@@ -4,6 +4,7 @@
 package pcftest;
 
 import gw.smoketest.platform.web.ClickableActionElement;
+import gw.smoketest.platform.web.IteratorEntries;
 import gw.smoketest.platform.web.PCFElement;
 import gw.smoketest.platform.web.PCFElementId;
 import gw.smoketest.platform.web.PCFLocation;
@@ -67,6 +68,31 @@ public class Admin extends PCFLocation {
 
     public AdminMenuActions_NewUser getAdminMenuActions_NewUser() {
       return getOrCreateProperty("AdminMenuActions_NewUser", "AdminMenuActions_NewUser", null, AdminMenuActions_NewUser.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public IteratorEntries<entry> get_Entries() {
+      return getOrCreateEntries(null, entry.class, IteratorEntries.class);
+    }
+
+    public static class entry extends PCFElement {
+      public entry(ISmokeTest helper, PCFElementId id) {
+        super(helper, id);
+      }
+
+      public RecentUser getRecentUser() {
+        return getOrCreateProperty("RecentUser", "RecentUser", null, RecentUser.class);
+      }
+
+      public static class RecentUser extends ClickableActionElement {
+        public RecentUser(ISmokeTest helper, PCFElementId id) {
+          super(helper, id);
+        }
+
+        public UserDetailPopup click() {
+          return clickThis(UserDetailPopup.class);
+        }
+      }
     }
 
     public static class AdminMenuActions_NewUser extends ClickableActionElement {
