@@ -103,7 +103,8 @@ class PcfTasksTest {
         for (Path page : pages) {
             assertTrue(imports.contains("from '../../" + dir.relativize(page).toString().replace(File.separatorChar, '/') + "'"), page + "\n" + imports);
         }
-        assumeTrue(new ProcessBuilder("node", "--version").start().waitFor() == 0, "node is not installed");
+        assumeTrue(Stream.of(System.getenv("PATH").split(File.pathSeparator)).anyMatch(d -> new File(d, "node").canExecute()),
+                "node is not installed");
         pages.add(registry);
         for (Path js : pages) {
             Path module = Files.copy(js, dir.resolve("check.mjs"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
