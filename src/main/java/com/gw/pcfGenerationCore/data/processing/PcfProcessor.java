@@ -34,7 +34,7 @@ public abstract class PcfProcessor {
     public static String getFullLinkNameFromMethod(Method method) {
         String name = getResultingPageNameFromClick(method);
         if (name == null) {
-            name = method.getName().replace("get", "");
+            name = method.getName().replaceFirst("^get", "");
         }
         return name;
     }
@@ -92,9 +92,9 @@ public abstract class PcfProcessor {
             try {
                 int countEntries = StringUtils.countMatches(method.getDeclaringClass().getName(), "entry");
                 if (countEntries == 0) {
-                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry");
+                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry", true, method.getDeclaringClass().getClassLoader());
                 } else {
-                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry" + (countEntries + 1));
+                    returnType = Class.forName(method.getDeclaringClass().getName() + "$entry" + (countEntries + 1), true, method.getDeclaringClass().getClassLoader());
                 }
             } catch (ClassNotFoundException e) {
                 // catches the ClassNotFoundException caused by Class.forName().
