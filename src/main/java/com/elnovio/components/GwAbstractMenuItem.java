@@ -268,7 +268,7 @@ public abstract class GwAbstractMenuItem<T extends GwAbstractMenuItem> extends W
         final Point endPoint = centerOf(endRectangle);
         final int xOffset = endPoint.x - startPoint.x;
         final int yOffset = endPoint.y - startPoint.y;
-        final Actions actions = new Actions(webDriver);
+        final Actions actions = new Actions(webDriver).moveToElement(start);
 
         // If the menus are situated above one another and the second is not to the side of the first, the user must move
         // the mouse orthogonally-down and then sideways to prevent hovering over other intermediate menu items while in transit.

@@ -248,7 +248,7 @@ public class GwSimpleListView extends GwBaseIterator {
             grouped.get().toggleColumnGroupedBy();
         } else {
             // close the menu selector
-            lvColumnsMenu.expand();
+            lvColumnsMenu.close();
         }
     }
 
@@ -258,7 +258,7 @@ public class GwSimpleListView extends GwBaseIterator {
      * @return view of at row index of the nested component
      */
     public GwSimpleListView getNestedIterator(int rowIndex) {
-        return new GwSimpleListView(getWrappedElement(), "-" + rowIndex);
+        return new GwSimpleListView(getWrappedElement(), getIdSuffix() + "-" + rowIndex);
     }
 
 
