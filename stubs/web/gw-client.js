@@ -99,7 +99,7 @@ window.gw = gw;
     }
 
     // menus: a click on an expander, or on an item with a sub menu and no expander, opens or closes its sub menu;
-    // the arrows of a scrolling sub menu scroll it to its end; any other click closes the open menus
+    // the arrows of a scrolling sub menu scroll it to its end; a click on an item or outside the menus closes them
     document.addEventListener('click', function (e) {
         var arrow = e.target.closest('.gw-scrolling-menu-arrow');
         if (arrow) {
@@ -111,9 +111,12 @@ window.gw = gw;
             return;
         }
         var item = e.target.closest('.gw-action--outer');
-        var hasSubMenu = item && item.querySelector(':scope > .gw-subMenu');
+        var inSubMenu = e.target.closest('.gw-subMenu');
+        if (item && inSubMenu && item.contains(inSubMenu)) {
+            return; // a click in an open sub menu, off its items (e.g. in a search field), leaves it open
+        }
         var expander = item && item.querySelector(':scope > .gw-action--expand-button');
-        if (hasSubMenu && (expander ? expander.contains(e.target) : !e.target.closest('.gw-subMenu'))) {
+        if (item && item.querySelector(':scope > .gw-subMenu') && (!expander || expander.contains(e.target))) {
             var open = !item.classList.contains('gw-hasOpenSubMenu');
             closeMenus(item);
             item.classList.toggle('gw-hasOpenSubMenu', open);

@@ -323,7 +323,7 @@ public abstract class GwAbstractMenuItem<T extends GwAbstractMenuItem> extends W
     }
 
     protected void scrollMenuToBottom() {
-        WebComponent scrollingDownMenuArrow = _subMenu.findComponent(WebComponent.class, By.cssSelector(".gw-menu--down-arrow"));
+        GwButton scrollingDownMenuArrow = _subMenu.findComponent(GwButton.class, By.cssSelector(".gw-menu--down-arrow"));
         findAndOrthogonallyMoveToFirstSubItem();
 
         while (scrollingDownMenuArrow.isEnabled()) {
@@ -336,13 +336,14 @@ public abstract class GwAbstractMenuItem<T extends GwAbstractMenuItem> extends W
     }
 
     protected void scrollMenuToTop() {
-        WebComponent scrollingUpMenuArrow = _subMenu.findComponent(WebComponent.class, By.cssSelector(".gw-menu--up-arrow"));
+        GwButton scrollingUpMenuArrow = _subMenu.findComponent(GwButton.class, By.cssSelector(".gw-menu--up-arrow"));
 
         // Move onto the sub menu first so that it stays open while scrolling.
         findAndOrthogonallyMoveToFirstSubItem();
 
         while (scrollingUpMenuArrow.isEnabled()) {
             userActions.moveTo(scrollingUpMenuArrow);
+            scrollingUpMenuArrow.click();
             driverWait.waitUntil(GwCustomExpectedConditions.menuScrollingCompletes(scrollingUpMenuArrow));
         }
     }
