@@ -83,7 +83,7 @@ public class GwPageBase extends GwComponentContainer {
                 "} else {\n" + // MIDDLE
                 "  scrollTopIncrement = (elementRect.y + elementRect.height/2) - (scrollAreaRect.y + scrollAreaRect.height/2);\n" +
                 "}" +
-                "scrollArea.scrollTop = Math.max(0, Math.min(scrollAreaRect.height, scrollArea.scrollTop + scrollTopIncrement));";
+                "scrollArea.scrollTop = Math.max(0, Math.min(scrollArea.scrollHeight - scrollArea.clientHeight, scrollArea.scrollTop + scrollTopIncrement));";
         js.execute(javaScript, MAIN_SCROLLABLE_AREA_ID, element, scrollPosition.name());
     }
 
