@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elnovio.components.GwCustomExpectedConditions;
 import com.elnovio.components.GwDOM;
 import com.elnovio.components.GwJsMenu;
 import com.elnovio.components.GwJsTabs;
@@ -16,6 +17,8 @@ import com.elnovio.components.GwTopNavTabBar;
 import com.elnovio.components.GwWestPanel;
 import com.elnovio.cucumber.common.steps.GwBaseStep;
 import com.elnovio.page.PageTitle;
+import com.elnovio.selenium.command.CommandProvider;
+import com.elnovio.selenium.command.DriverWait;
 import com.elnovio.utils.GwUiUtil;
 import com.elnovio.utils.i18n.Language;
 import com.elnovio.utils.i18n.RegionalFormat;
@@ -167,7 +170,7 @@ class FrameTest extends BrowserTest {
 
         assertFalse(page.isTooltipVisible());
         page.getGwBody().findElement(By.id("help")).click();
-        assertTrue(page.isTooltipVisible());
+        assertTrue(CommandProvider.get(DriverWait.class).waitUntil(GwCustomExpectedConditions.tooltipIsVisible()));
     }
 
     @Test

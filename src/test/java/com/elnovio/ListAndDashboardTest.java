@@ -7,6 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elnovio.components.GwLVColumnsMenuItem;
 import com.elnovio.components.GwRowGroup;
+import com.elnovio.components.dashboard.GwDashboard;
+import com.elnovio.components.dashboard.GwDashboardColor;
+import com.elnovio.components.dashboard.GwDetailViewTileDV;
+import com.elnovio.components.dashboard.GwListViewTileLV;
+import com.elnovio.components.dashboard.GwTileTemplate;
+import com.elnovio.components.infobar.GwInfoBar;
+import com.elnovio.components.infobar.GwInfoBarElement;
 import com.elnovio.components.interfaces.GwComponentFactory;
 import com.elnovio.components.interfaces.GwIteratorSuffix;
 import com.elnovio.components.iterator.GwBaseIterator;
@@ -24,7 +31,8 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.FindBy;
 
-class ListViewTest extends BrowserTest {
+/** List views, dashboards and the info bar of a Guidewire page. */
+class ListAndDashboardTest extends BrowserTest {
 
     public static class ListPage extends GwPageBase {
         @FindBy(id = "Claims")
@@ -36,6 +44,16 @@ class ListViewTest extends BrowserTest {
         @GwIteratorSuffix(suffix = "Lanes")
         @FindBy(id = "Board")
         GwSimpleListView lanes;
+        @FindBy(id = "Dash")
+        GwDashboard dashboard;
+        @FindBy(id = "Dash-Summary")
+        GwDetailViewTileDV summary;
+        @FindBy(id = "Dash-Notes")
+        GwTileTemplate notes;
+        @FindBy(id = "Recent")
+        GwListViewTileLV recent;
+        @FindBy(id = "InfoBar")
+        GwInfoBar infoBar;
     }
 
     /** An iterator whose factory asks for a (WebElement, String) constructor it does not have. */
@@ -150,5 +168,54 @@ class ListViewTest extends BrowserTest {
     void aFactoryThatCannotBuildTheIteratorFails() {
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, BadPage::new);
         assertTrue(e.getCause().getCause().getMessage().contains(NoSuffixIterator.class.getName()), e.toString());
+    }
+
+    @Test
+    void dashboardTiles() {
+        assertEquals(2, page.dashboard.getColumns().size());
+        GwDetailViewTileDV summary = page.summary;
+        assertEquals("Summary", summary.getTileTitle());
+        assertEquals(GwDashboardColor.Gold.asColor(), summary.getBadgeColor());
+        assertEquals("3", summary.getBadgeText());
+        assertEquals(List.of("Open"), summary.getTileInputColumns().stream()
+                .map(c -> c.getTitle().getText()).collect(Collectors.toList()));
+        assertEquals(1, summary.getInputColumns().size());
+        assertEquals("View all", summary.getFooterLink().getText());
+
+        assertTrue(summary.actionsAvailable());
+        assertEquals(2, summary.countAvailableActions());
+        summary.clickActionWithLabel("Refresh");
+        assertEquals("4", summary.getBadgeText());
+        summary.clickActionWithId("Dash-Summary-Clear");
+        assertEquals("0", summary.getBadgeText());
+        assertThrows(AssertionError.class, () -> summary.getTileActions().getSubMenuItemWithLabel("Delete"));
+    }
+
+    @Test
+    void tilesWithoutBadgeOrActionsAndAListTile() {
+        GwTileTemplate notes = page.notes;
+        assertEquals("Notes", notes.getTileTitle());
+        assertFalse(notes.actionsAvailable());
+        assertFalse(notes.multipleActionsAvailable());
+        assertEquals(1, notes.countAvailableActions());
+
+        GwListViewTileLV recent = page.recent;
+        assertEquals("Recent", recent.getTileTitle());
+        assertEquals(2, recent.getRowCount());
+        assertEquals("Ben", recent.getCell(1, "Name").getText());
+        assertEquals(null, recent.getTileActions());
+    }
+
+    @Test
+    void infoBar() {
+        GwInfoBar infoBar = page.infoBar;
+        assertEquals(2, infoBar.getInfoBarElementsList().size());
+        GwInfoBarElement claim = infoBar.getInfoBarElementWithLabel("Claim");
+        assertEquals("235-53-365", claim.getValue());
+        assertTrue(claim.getIcon().isPresent());
+        GwInfoBarElement flag = infoBar.getInfoBarElementWithId("InfoBar-Flag");
+        assertEquals(null, flag.getValue());
+        assertFalse(flag.getIcon().isPresent());
+        assertFalse(infoBar.findInfoBarElementWithLabel("Policy").isPresent());
     }
 }
