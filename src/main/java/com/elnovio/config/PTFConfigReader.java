@@ -168,13 +168,16 @@ public class PTFConfigReader {
     public static void readBaseConfigData() {
         LOGGER.info("Reading default config parameter values.");
 
-        IPTFConfig config = new IPTFConfig() {
+        readBaseConfigData(new IPTFConfig() {
             @Override
             public Map<String, Object> readProperties() {
                 return new HashMap<>();
             }
-        };
+        });
+    }
 
+    //reading the default values of the given implementation, with the ones it overrides
+    private static void readBaseConfigData(IPTFConfig config) {
         setConfigProperty("ptf_executionType", config.ptf_executionType());
         setConfigProperty("ptf_seleniumHubUrl", config.ptf_seleniumHubUrl());
         setConfigProperty("ptf_browserType", config.ptf_browserType());
@@ -187,8 +190,11 @@ public class PTFConfigReader {
         try {
             Class<?> aClass = Class.forName(implClassName);
             Object obj = aClass.getDeclaredConstructor().newInstance();
-            Method readProperties = aClass.getDeclaredMethod(PROPERTIES_METHOD);
-            return (Map<String, Object>) readProperties.invoke(obj);
+            if (obj instanceof IPTFConfig) {
+                readBaseConfigData((IPTFConfig) obj);
+            }
+            Method readProperties = aClass.getMethod(PROPERTIES_METHOD);
+            return new HashMap<>((Map<String, Object>) readProperties.invoke(obj));
         } catch (InvocationTargetException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException |
                  NullPointerException ex) {
             throw new RuntimeException("Failed to read configuration resource file: " + implClassName);
