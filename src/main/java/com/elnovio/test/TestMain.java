@@ -4,10 +4,14 @@ import com.elnovio.config.PTFConfigReader;
 import com.elnovio.cucumberHelpers.BaseStep;
 import com.elnovio.execution.ExecutionContext;
 import com.elnovio.execution.ExecutionInitializer;
+import com.elnovio.selenium.command.CommandProvider;
+import com.elnovio.selenium.command.DriverWait;
 
 import java.nio.file.Paths;
 
+import org.openqa.selenium.By;
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /**
  * Starts the runtime on a login page, logs in through {@link Login} and prints where it landed.
@@ -25,6 +29,8 @@ public class TestMain {
         try {
             ExecutionContext.get().setCurrentApplication(APP);
             BaseStep.onContainer(Login.class).login();
+            CommandProvider.get(DriverWait.class).waitUntil(ExpectedConditions.invisibilityOfElementLocated(
+                    By.name("Login-LoginScreen-LoginDV-username")));
             WebDriver driver = ExecutionContext.getDriverForCurrentAppContext();
             System.out.println("Logged in: " + driver.getTitle() + " " + driver.getCurrentUrl());
         } finally {

@@ -140,13 +140,22 @@ public class ComponentContainer<T extends ComponentContainer<T>> {
     }
 
     private WebElement mapField(String fieldName) {
-        try {
-            final Field field = this.getClass().getDeclaredField("_" + fieldName);
-            field.setAccessible(true);
-            return (WebElement) field.get(this);
-        } catch (Exception e) {
-            throw new Error(String.format("Unable to map '%s' to a declared input field", fieldName));
+        // "_" + name as in Login, or the plain name of the generated page objects, declared by the page or a parent
+        search:
+        for (Class<?> type = this.getClass(); type != ComponentContainer.class; type = type.getSuperclass()) {
+            for (String name : new String[] { "_" + fieldName, fieldName }) {
+                try {
+                    final Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    return (WebElement) field.get(this);
+                } catch (NoSuchFieldException e) {
+                    // try the other name, then the parent class
+                } catch (Exception e) {
+                    break search;
+                }
+            }
         }
+        throw new Error(String.format("Unable to map '%s' to a declared input field", fieldName));
     }
 
     private WebElement mapFieldAndGetInputElement(String fieldName) {
