@@ -562,10 +562,11 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
    * @return true if the component is within the view port, false when at least a part of component is out of viewport
    */
   public boolean isInViewport(){
-    Point topLeftCornerLocation = this.getLocation();
+    // relative to the view port, where getLocation() is relative to the document
+    ComponentRect clientRect = getBoundingClientRect();
     Dimension elementSize = this.getSize();
-    int top = (int)topLeftCornerLocation.getY();
-    int left = (int)topLeftCornerLocation.getX();
+    int top = (int)clientRect.top;
+    int left = (int)clientRect.left;
     int bottom = top + (int)elementSize.getHeight();
     int right = left + (int)elementSize.getWidth();
 
