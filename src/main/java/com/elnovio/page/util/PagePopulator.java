@@ -13,7 +13,12 @@ import java.util.Set;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.reflections.Reflections;
+import org.reflections.util.ConfigurationBuilder;
+import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.Constructor;
+import org.yaml.snakeyaml.representer.Representer;
+import org.yaml.snakeyaml.resolver.Resolver;
 
 /**
  * Utility class for populating page objects with data sets
@@ -27,8 +32,6 @@ public class PagePopulator extends AbstractPagePopulator{
     private static final String DEFAULT_DATA = "DefaultData";
 
     private static final String MERGE_WITH_DATA = "mergeWithData";
-
-    private static final String GW_PACKAGE_NAME = "com.elnovio";
 
     private static final LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> DATA_MAP =
             loadDataFromResources();
@@ -80,7 +83,8 @@ public class PagePopulator extends AbstractPagePopulator{
     private static LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> loadDataFromResources() {
         LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> dataMap = new LinkedHashMap<>();
 
-        Reflections reflections = new Reflections(GW_PACKAGE_NAME);
+        // the providers of the tests that use the library, in their own packages
+        Reflections reflections = new Reflections(new ConfigurationBuilder().forPackages(""));
 
         Set<Class<? extends YAMLProvider>> classes = reflections.getSubTypesOf(YAMLProvider.class);
 
@@ -104,7 +108,13 @@ public class PagePopulator extends AbstractPagePopulator{
 
     private static void loadDataFromDirectory(
             LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> dataMap, URL dirURL) {
-        Yaml yaml = new Yaml();
+        // no implicit types: each value stays the text it is written with (true, no, 3, 2020-01-31), as the
+        // populator takes it
+        Yaml yaml = new Yaml(new Constructor(), new Representer(), new DumperOptions(), new Resolver() {
+            @Override
+            protected void addImplicitResolvers() {
+            }
+        });
 
         try {
             File[] frList = null;
