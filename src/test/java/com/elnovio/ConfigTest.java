@@ -16,6 +16,7 @@ import com.elnovio.selenium.Browser;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.JavascriptExecutor;
 
@@ -42,6 +43,7 @@ class ConfigTest {
         }
     }
 
+    @BeforeEach
     @AfterEach
     void reset() {
         PTFConfigReader.resetConfigReader();
