@@ -83,7 +83,7 @@ public class PagePopulator extends AbstractPagePopulator{
     private static LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> loadDataFromResources() {
         LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> dataMap = new LinkedHashMap<>();
 
-        // the providers of the tests that use the library, in their own packages
+        // the providers of the project that uses the library, in whatever package it keeps them
         Reflections reflections = new Reflections(new ConfigurationBuilder().forPackages(""));
 
         Set<Class<? extends YAMLProvider>> classes = reflections.getSubTypesOf(YAMLProvider.class);
