@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elnovio.components.Button;
 import com.elnovio.components.TextInput;
 import com.elnovio.selenium.WebComponent;
 import com.elnovio.selenium.command.CommandProvider;
@@ -49,8 +50,8 @@ class CommandTest extends BrowserTest {
         text.click();
         text.moveFocus();
         assertEquals("btn", driver().switchTo().activeElement().getAttribute("id"));
-        text.moveFocusBack();
-        assertEquals("text", driver().switchTo().activeElement().getAttribute("id"));
+        WebComponent.wrapElement(Button.class, byId("warn")).moveFocusBack();
+        assertEquals("btn", driver().switchTo().activeElement().getAttribute("id"));
 
         js.execute("setTimeout(function () { log('later'); }, 200)");
         wait.waitUntil(d -> log().endsWith("later"));
