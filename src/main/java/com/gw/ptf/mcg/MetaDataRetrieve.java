@@ -190,8 +190,8 @@ public class MetaDataRetrieve {
 
     private JsonElement getAppNameUsingPagesParentFolderNameAsJsonString(String metadataPagesFolder) {
         JsonObject object = new JsonObject();
-        object.add("appName", JsonParser.parseString(getAppNameUsingPagesParentFolderName(metadataPagesFolder)));
-        return JsonParser.parseString(getAppNameUsingPagesParentFolderName((metadataPagesFolder)));
+        object.addProperty("appName", getAppNameUsingPagesParentFolderName(metadataPagesFolder));
+        return object.get("appName");
     }
 
     private List<String> getListOfMetadataFilesInDirectoryAndSubDirectories(String metadataPagesFolder) {

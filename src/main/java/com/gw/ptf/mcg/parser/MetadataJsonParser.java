@@ -11,6 +11,7 @@ import com.gw.ptf.mcg.parser.pojos.jsonobjects.PersonalizationServiceResponse;
 import com.gw.ptf.mcg.parser.pojos.metadata.Page;
 import com.gw.ptf.mcg.parser.pojos.metadata.Wizard;
 import com.gw.ptf.mcg.parser.utils.JsonUtils;
+import com.gw.ptf.mcg.utils.ClassGeneratorUtils;
 
 import java.util.Map;
 
@@ -79,7 +80,9 @@ public class MetadataJsonParser {
             parsedJsonMetadata.setLob(personalization.getSegment().getAttributes().getLob().getCode());
         }
         catch (NullPointerException exception){
-            parsedJsonMetadata.setLob("");
+            // folder and Digital Steps sources carry the app folder name instead of a segment
+            JsonElement appName = jsonResponse.get(MetadataJsonKeys.APP_NAME.getKey());
+            parsedJsonMetadata.setLob(appName == null ? "" : ClassGeneratorUtils.formatValuesAsVariable(appName.getAsString()));
         }
         }
 
