@@ -63,7 +63,7 @@ public class StepsGenerator {
         this.stepsPackage = stepsPackage;
         this.pageObjectsRootPackage = pageObjectsRootPackage;
         this.lobForPage = ClassGeneratorUtils.formatValueAsClassName(parsedUiModel.getLob());
-        this.lobPageObjectsPackage = ClassGeneratorUtils.formatPageOutputPackageName(this.pageObjectsRootPackage, lobForPage, "");
+        this.lobPageObjectsPackage = ClassGeneratorUtils.formatPageOutputPackageName(this.pageObjectsRootPackage, parsedUiModel.getLob(), "");
         this.annotationsForStepsWithNoParameters = new ArrayList<>();
         this.annotationsForStepsWithParameters = new ArrayList<>();
     }
@@ -290,12 +290,13 @@ public class StepsGenerator {
                     if (Datatype.fromString(field.getDatatype()) == Datatype.TOGGLESWITCH) {
                         methodName = ClassGeneratorUtils.generateMethodDescriptionForPageElementInteraction(PageObjectElementActions.ACTIVATE, field.getIdFormattedAsVariable(), webElement);
                         valueToPassInMethodCall = "";
-                    } else {
+                    } else if (field.isTextInput()) {
                         methodName = ClassGeneratorUtils.generateMethodDescriptionForPageElementInteraction(PageObjectElementActions.SET_VALUE, field.getIdFormattedAsVariable(), webElement);
                     }
                 }
             }
-            return PAGE_OBJECT_METHOD_CALL_STATEMENT_TEMPLATE.replace("<methodDescription>", methodName).replace(VALUE_TO_USE_PLACEHOLDER, valueToPassInMethodCall);
+            // fields whose page object has a getter only (no setter) are left out
+            return methodName.isEmpty() ? "" : PAGE_OBJECT_METHOD_CALL_STATEMENT_TEMPLATE.replace("<methodDescription>", methodName).replace(VALUE_TO_USE_PLACEHOLDER, valueToPassInMethodCall);
         }
         // hidden fields can be ignored
         return "";

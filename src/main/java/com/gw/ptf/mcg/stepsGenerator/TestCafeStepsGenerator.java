@@ -67,7 +67,7 @@ public class TestCafeStepsGenerator {
     }
 
     private String generateLobPageObjectsPackageValue() {
-        return ClassGeneratorUtils.formatPageOutputPackageName(this.pageObjectsRootPackage, this.lobForPage, "");
+        return ClassGeneratorUtils.formatPageOutputPackageName(this.pageObjectsRootPackage, this.parsedJson.getLob(), "");
     }
 
     public void generateSteps() throws IOException {
@@ -273,7 +273,7 @@ public class TestCafeStepsGenerator {
                         methodName = ClassGeneratorUtils.generateMethodDescriptionForPageElementInteraction(PageObjectElementActions.ACTIVATE,
                                 field.getIdFormattedAsVariable(), webElement);
                         valueToPassInMethodCall = "";
-                    } else {
+                    } else if (field.isTextInput()) {
                         methodName = ClassGeneratorUtils.generateMethodDescriptionForPageElementInteraction(PageObjectElementActions.SET_VALUE,
                                 field.getIdFormattedAsVariable(), webElement);
                     }
@@ -293,7 +293,8 @@ public class TestCafeStepsGenerator {
                 }
 
             }
-            return String.format(PAGE_OBJECT_METHOD_CALL_STATEMENT_TEMPLATE, pageInstanceName, methodName, valueToPassInMethodCall);
+            // fields whose page object has no setter are left out
+            return methodName.isEmpty() ? "" : String.format(PAGE_OBJECT_METHOD_CALL_STATEMENT_TEMPLATE, pageInstanceName, methodName, valueToPassInMethodCall);
         } else {
             return "";
         }

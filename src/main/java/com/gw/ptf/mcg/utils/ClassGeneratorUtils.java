@@ -5,7 +5,6 @@ import com.elnovio.components.Link;
 import com.elnovio.components.Select;
 import com.elnovio.components.TextInput;
 import com.elnovio.components.ToggleSwitch;
-import com.elnovio.selenium.WebComponent;
 import com.gw.ptf.mcg.enums.OutputFramework;
 import com.gw.ptf.mcg.enums.PageObjectElementActions;
 import com.gw.ptf.mcg.parser.enums.Datatype;
@@ -174,7 +173,7 @@ public class ClassGeneratorUtils {
         classType = ToggleSwitch.class;
         break;
       default:
-        classType = WebComponent.class;
+        classType = datatype.jutroTestClass;
     }
     return classType;
   }

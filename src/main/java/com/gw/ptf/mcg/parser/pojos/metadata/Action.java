@@ -63,7 +63,7 @@ public class Action extends PageContent{
     }
 
     public String getDatatype() {
-        return componentProps != null ? componentProps.get("datatype").getAsString() : null;
+        return componentProps != null ? componentProps.get("datatype").getAsString() : Datatype.BUTTON.valueInMetadata;
     }
 
     public Datatype getDatatypeAsEnum(){

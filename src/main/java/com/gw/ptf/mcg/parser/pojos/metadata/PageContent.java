@@ -16,7 +16,7 @@ public class PageContent {
 	public String component;
 	public String content;
 	public JsonObject componentProps;
-	public static Map<String, Integer> mapWithIds = new HashMap<>();
+	public static Map<String, String> mapWithIds = new HashMap<>();
 
 	public PageContent() {
 	}
@@ -58,10 +58,10 @@ public class PageContent {
 			formattedIds = componentNames[componentNames.length - 2] + componentNames[componentNames.length - 1];
 		} else
 			formattedIds = getId();
-		if (mapWithIds.containsKey(formattedIds)) {
+		if (mapWithIds.containsKey(formattedIds) && !mapWithIds.get(formattedIds).equals(getId())) {
 			formattedIds = getId();
 		}
-		mapWithIds.put(formattedIds, 1);
+		mapWithIds.putIfAbsent(formattedIds, getId());
 		return ClassGeneratorUtils.formatValuesAsVariable(formattedIds);
 	}
 
