@@ -115,13 +115,13 @@ public class PageObjectGenerator {
         if (!simplifiedGenerationForStandaloneJar) { methods.add(defineWaitUntilElementIsVisibleSpec()); }
 
         for (PageContent itemOnPage : itemsOnPage) {
-            if (itemOnPage.getType().equals("field") && !((Field)itemOnPage).isFieldHidden()) {
+            if (itemOnPage.getType().equalsIgnoreCase("field") && !((Field)itemOnPage).isFieldHidden()) {
                 processMetadataFields(webElements, methods, itemOnPage);
             }
             else if (itemOnPage.getType().equals(PageContentTypes.PCF_FIELD.getValue()) && !((PCFField)itemOnPage).isFieldHidden()) {
                 processPCFFields(webElements, methods, itemOnPage);
             }
-            else if (itemOnPage.getType().equals("element") && itemOnPage.getComponent().equals("h2")) {
+            else if (itemOnPage.getType().equalsIgnoreCase("element") && itemOnPage.getComponent().equals("h2")) {
                 Class<?> classType = WebComponent.class;
 
                 FieldSpec currentField = FieldSpec.builder(classType, itemOnPage.getIdFormattedAsVariable())
@@ -138,7 +138,7 @@ public class PageObjectGenerator {
                 webElements.add(currentField);
                 methods.addAll(defineObjectMethods(currentField, classType, true));
             }
-            else if (itemOnPage.getType().equals("action")) {
+            else if (itemOnPage.getType().equalsIgnoreCase("action")) {
                 Class<?> classType = Button.class;
 
                 FieldSpec currentField = FieldSpec.builder(classType, itemOnPage.getIdFormattedAsVariable())
@@ -396,10 +396,10 @@ public class PageObjectGenerator {
             methods.addAll(defineObjectMethods(currentField, classType, fieldIsReadOnly));
         } else {
             FieldSpec currentField;
-            if (itemOnPage.getId().contains("_DUPLICATE_")) {
+            if (itemOnPage.hasDuplicateId()) {
                 currentField = FieldSpec.builder(classType, itemOnPage.getIdFormattedAsVariable().replace("_DUPLICATE", ""))
                         .addAnnotation(AnnotationSpec.builder(FindBy.class)
-                                .addMember("xpath", "\"(//*[@id='" + itemOnPage.getId().split("_DUPLICATE_")[0] + "'])[" + itemOnPage.getId().split("_DUPLICATE_")[1] + "]\"", "")
+                                .addMember("xpath", "\"(//*[@id='" + itemOnPage.getPageIdForSelectorStatement() + "'])[" + (itemOnPage.getDuplicateNumber() + 1) + "]\"", "")
                                 .build())
                         .addAnnotation(createAnnotationSpecForAvailableValues(itemOnPage))
                         .addModifiers(Modifier.PRIVATE)
@@ -454,10 +454,10 @@ public class PageObjectGenerator {
             methods.addAll(defineObjectMethods(currentField, classType, fieldIsReadOnly));
         } else {
             FieldSpec currentField;
-            if (itemOnPage.getId().contains("_DUPLICATE_")) {
+            if (itemOnPage.hasDuplicateId()) {
                 currentField = FieldSpec.builder(classType, itemOnPage.getIdFormattedAsVariable().replace("_DUPLICATE", ""))
                         .addAnnotation(AnnotationSpec.builder(FindBy.class)
-                                .addMember("xpath", "\"(//*[@id='" + itemOnPage.getId().split("_DUPLICATE_")[0] + "'])[" + itemOnPage.getId().split("_DUPLICATE_")[1] + "]\"", "")
+                                .addMember("xpath", "\"(//*[@id='" + itemOnPage.getPageIdForSelectorStatement() + "'])[" + (itemOnPage.getDuplicateNumber() + 1) + "]\"", "")
                                 .build())
                         .addAnnotation(createAnnotationSpecForAvailableValues(itemOnPage))
                         .addModifiers(Modifier.PRIVATE)

@@ -29,6 +29,8 @@ public class Page {
 	private String previousPage;
 	private String nextPage;
 	private boolean isTemplate;
+	// ids met anywhere on the page, nested content included, to rename duplicates
+	private final Map<String, Integer> mapWithIdAndDuplicateOccurrences = new HashMap<>();
 
 	public Page() {
 		pageID = "";
@@ -159,7 +161,6 @@ public class Page {
 
 	private void parseContent(JsonArray metadataContent) {
 		if (metadataContent != null) {
-				Map<String, Integer> mapWithIdAndDuplicateOccurrences = new HashMap<>(); 
 			for (JsonElement objectInContent : metadataContent) {
 				if (!objectInContent.isJsonPrimitive()) {
 					checkDuplicates(mapWithIdAndDuplicateOccurrences, objectInContent);
