@@ -76,6 +76,8 @@ public class CommonUiModel {
                     }
                 }
             }
+            // the pages left are not in the flow: they follow the flow's pages
+            orderedList.addAll(pages);
             pages = orderedList;
             nonWizardPages = notInFlow;
         }

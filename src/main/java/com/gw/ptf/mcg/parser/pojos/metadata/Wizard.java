@@ -90,8 +90,8 @@ public class Wizard {
         populateFlowFromSteps();
         for (int i = 1; i < flow.size() && !found; i++) {
             if (flow.get(i).isJsonObject()) {
-                if (steps.get(i).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString().equalsIgnoreCase(pageKey)) {
-                    previousPage = steps.get(i - 1).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString();
+                if (flow.get(i).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString().equalsIgnoreCase(pageKey)) {
+                    previousPage = flow.get(i - 1).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString();
                     found = true;
                 }
             } else {
@@ -132,8 +132,8 @@ public class Wizard {
         populateFlowFromSteps();
         for (int i = 0; i < flow.size() - 1 && !found; i++) {
             if (flow.get(i).isJsonObject()) {
-                if (steps.get(i).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString().equalsIgnoreCase(pageKey)) {
-                    nextPage = steps.get(i + 1).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString();
+                if (flow.get(i).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString().equalsIgnoreCase(pageKey)) {
+                    nextPage = flow.get(i + 1).getAsJsonObject().get(MetadataJsonKeys.PAGE_KEY.getKey()).getAsString();
                     found = true;
                 }
             } else {
