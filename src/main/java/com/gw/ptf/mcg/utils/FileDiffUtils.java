@@ -22,6 +22,8 @@ public class FileDiffUtils {
   private static final String BACKUP_FOLDER_NAME = "backups";
   private static final String TMP_FOLDER = "tmp";
   private static final String PREVIOUS_GENERATED_FILES_FOLDER_NAME = "previousGeneratedOutput";
+  // one reader for every prompt, so answers piped on stdin are not lost between files
+  private static final Scanner userInput = new Scanner(System.in);
 
   /**
    * Method checks output framework option selected and directs where the backup and previous from
@@ -142,7 +144,6 @@ public class FileDiffUtils {
       System.out.println("New file generated with: \n" + content);
       while (!validResponse) {
         System.out.println("Would you like to keep changes ? (y/n)");
-        Scanner userInput = new Scanner(System.in);
         String userResponse = userInput.nextLine();
         if (userResponse.equalsIgnoreCase("y")) {
           System.out.println("Keeping new generated file");
