@@ -9,6 +9,7 @@ import com.gw.ptf.mcg.parser.MetadataJsonParser;
 import com.gw.ptf.mcg.stepsGenerator.StepMethodAnnotation;
 import com.gw.ptf.mcg.stepsGenerator.StepsGenerator;
 import com.gw.ptf.mcg.stepsGenerator.TestCafeStepsGenerator;
+import com.gw.ptf.mcg.utils.Utilities;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -53,13 +54,15 @@ public class MCGOperation extends IgniteOperation {
 
     public void retrieveMetaDataFromSource(String metaDataSource) throws IOException {
         MetaDataRetrieve metaDataRetrieve = new MetaDataRetrieve(metaDataSource);
+        isSourceFromURL = Utilities.isURL(metaDataSource);
         metaDataRetrieve.extractMetaDataFromSource();
         response = metaDataRetrieve.getMetadataAsObject();
     }
 
     public void createCompiledPageObjects() throws IOException {
         PageObjectGenerator pageObjectGenerator = new PageObjectGenerator();
-        pageObjectGenerator.generateCompiledPageObjects(parsedUiModel, classOutputRoot);
+        // Java page objects whatever the framework: the testcafe output root is a folder path
+        pageObjectGenerator.generateCompiledPageObjects(parsedUiModel, classOutputRoot.replace('/', '.'));
     }
 
     public void createStepFiles() throws IOException {
