@@ -1,7 +1,6 @@
 package com.elnovio.selenium;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.stream.Stream;
@@ -39,7 +38,7 @@ public class ElementFinder {
    * @param componentType a class with a public {@link WebElement} constructor
    * @param by            the locator, relative to the root
    */
-  public <T> T findComponent(Class<T> componentType, By by) {
+  public <T extends WebComponent> T findComponent(Class<T> componentType, By by) {
     InvocationHandler handler = new LocatingElementHandler(new ElementLocator() {
       @Override
       public WebElement findElement() {
@@ -60,7 +59,7 @@ public class ElementFinder {
     WebElement proxy = (WebElement) Proxy.newProxyInstance(WebComponent.class.getClassLoader(),
         new Class[] { WebElement.class, WrapsElement.class, Locatable.class }, handler);
 
-    return createComponent(componentType, proxy);
+    return WebComponent.wrapElement(componentType, proxy);
   }
 
   /**
@@ -69,15 +68,7 @@ public class ElementFinder {
    * @param componentType a class with a public {@link WebElement} constructor
    * @param by            the locator, relative to the root
    */
-  public <T> Stream<T> findComponents(Class<T> componentType, By by) {
-    return root.findElements(by).stream().map(element -> createComponent(componentType, element));
-  }
-
-  private static <T> T createComponent(Class<T> componentType, WebElement element) {
-    try {
-      return componentType.getConstructor(WebElement.class).newInstance(element);
-    } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-      throw new IllegalArgumentException("Could not instantiate " + componentType, e);
-    }
+  public <T extends WebComponent> Stream<T> findComponents(Class<T> componentType, By by) {
+    return root.findElements(by).stream().map(element -> WebComponent.wrapElement(componentType, element));
   }
 }
