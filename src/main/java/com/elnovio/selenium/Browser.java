@@ -8,9 +8,7 @@ import java.util.Locale;
  */
 public enum Browser {
   CHROME,
-  FIREFOX,
-  EDGE,
-  SAFARI;
+  FIREFOX;
 
   /**
    * Returns the browser with the given name, ignoring case, e.g. {@code "chrome"} or {@code "Firefox"}.

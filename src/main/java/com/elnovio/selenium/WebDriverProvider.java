@@ -10,13 +10,9 @@ import org.openqa.selenium.Capabilities;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
-import org.openqa.selenium.edge.EdgeDriver;
-import org.openqa.selenium.edge.EdgeOptions;
 import org.openqa.selenium.firefox.FirefoxDriver;
 import org.openqa.selenium.firefox.FirefoxOptions;
 import org.openqa.selenium.remote.RemoteWebDriver;
-import org.openqa.selenium.safari.SafariDriver;
-import org.openqa.selenium.safari.SafariOptions;
 
 /**
  * Starts the {@link WebDriver} of a browser, on this machine or on a Selenium hub.
@@ -69,10 +65,6 @@ public class WebDriverProvider {
         return new ChromeDriver((ChromeOptions) getCapabilities(true, headless));
       case FIREFOX:
         return new FirefoxDriver((FirefoxOptions) getCapabilities(true, headless));
-      case EDGE:
-        return new EdgeDriver((EdgeOptions) getCapabilities(true, headless));
-      case SAFARI:
-        return new SafariDriver((SafariOptions) getCapabilities(true, headless));
       default:
         throw new IllegalArgumentException("Unsupported browser " + browser);
     }
@@ -94,20 +86,8 @@ public class WebDriverProvider {
         FirefoxOptions firefoxOptions = new FirefoxOptions();
         firefoxOptions.setHeadless(headless);
         return firefoxOptions;
-      case EDGE:
-        warnIfHeadless(headless);
-        return new EdgeOptions();
-      case SAFARI:
-        warnIfHeadless(headless);
-        return new SafariOptions();
       default:
         throw new IllegalArgumentException("Unsupported browser " + browser);
-    }
-  }
-
-  private void warnIfHeadless(boolean headless) {
-    if (headless) {
-      LOGGER.warn(browser + " cannot run headless; starting it with a window");
     }
   }
 }
