@@ -42,8 +42,8 @@ class CommandTest extends BrowserTest {
 
         user.click(byId("btn")).doubleClick(byId("btn")).ctrlClick(byId("btn")).shiftClick(byId("btn"));
         user.focusOnAndType(byId("text"), "abc").backSpace().enter();
-        user.dragAndDropBy(byId("box"), 50, 0);
-        assertEquals("click click click dblclick click+ctrl click+shift enter dragged50", log());
+        user.dragAndDropBy(byId("box"), 50, 0).click(byId("far")); // below the fold, where a fixed footer covers the bottom
+        assertEquals("click click click dblclick click+ctrl click+shift enter dragged50 far", log());
         assertEquals("ab", byId("text").getAttribute("value"));
 
         TextInput text = WebComponent.wrapElement(TextInput.class, byId("text"));
@@ -63,7 +63,7 @@ class CommandTest extends BrowserTest {
         assertTrue(CommandProvider.get(DomFinderAction.class).withIdScope("form").withChildSelector("#warn")
                 .withIgnoreAlerts().executeClick());
         assertEquals(3L, CommandProvider.get(GwJavaScriptAction.class).executeDismissingAlerts("alert('x'); return 3"));
-        assertTrue(log().endsWith("dragged50 later click warned"), log());
+        assertTrue(log().endsWith("far later click warned"), log());
 
         js.execute("setTimeout(function () { alert('hi'); }, 200)");
         assertEquals("hi", wait.waitUntilAlert().getText());

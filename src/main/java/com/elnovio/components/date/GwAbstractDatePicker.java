@@ -71,6 +71,7 @@ public class GwAbstractDatePicker extends WebComponent {
     public GwDatePickerCalendarCell getCalendarCellWithDate(final String dataDay) {
         return findComponent(WebComponent.class, By.tagName("table"))
                 .findComponents(GwDatePickerCalendarCell.class, By.cssSelector("td[data-day='" + dataDay + "']"))
+                .filter(cell -> !cell.isOnOtherMonth())
                 .findFirst()
                 .get();
     }

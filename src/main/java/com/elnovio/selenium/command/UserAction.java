@@ -1,5 +1,6 @@
 package com.elnovio.selenium.command;
 
+import com.elnovio.selenium.WebComponent;
 import com.google.common.collect.ImmutableList;
 
 import java.util.EnumSet;
@@ -314,6 +315,9 @@ public class UserAction extends AbstractCommand {
     }
 
     private void scrollIntoViewIfNotInViewport(WebElement webElement) {
+        if (!WebComponent.wrapElement(WebComponent.class, webElement).isInViewport()) {
+            js.scrollTo(webElement);
+        }
     }
 
     private void applyModifier(Actions actions, EnumSet<Modifier> modifiers, WrappedAction action) {

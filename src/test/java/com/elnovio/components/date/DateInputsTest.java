@@ -64,6 +64,9 @@ class DateInputsTest extends BrowserTest {
         assertEquals("01/15/2028", page._start.getDateTextValue());
 
         picker = page._start.showDatePickerByClickingIcon();
+        picker.selectCalendarCellWithDate("30"); // the page also shows a greyed December 30
+        assertEquals("01/30/2028", page._start.getDateTextValue());
+        picker = page._start.showDatePickerByClickingIcon();
         picker.clickPrevButton();
         assertEquals(12, picker.getCurrentCalendarPageMonth());
         picker.closeDatePicker();
