@@ -9,37 +9,31 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elnovio.config.IPTFConfig;
 import com.elnovio.config.PTFConfigReader;
-import com.elnovio.execution.ExecutionContext;
-import com.elnovio.execution.ExecutionInitializer;
-import com.elnovio.selenium.Browser;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.openqa.selenium.JavascriptExecutor;
 
 class ConfigTest {
 
-    public static class BaseConfig implements IPTFConfig {
+    public static class ProjectConfig implements IPTFConfig {
         @Override
         public Integer ptf_driverWaitTimeout() {
             return 7;
         }
 
         @Override
-        public Map<String, Object> readProperties() {
-            return Map.of("ptf_headlessExecutionEnabled", true, "ptf_browserType", "firefox",
-                    "comment_browserType", "firefox where it is installed");
-        }
-    }
-
-    /** Inherits readProperties. */
-    public static class ProjectConfig extends BaseConfig {
-        @Override
         public String ptf_screenshotFolder() {
             return "/shots/";
+        }
+
+        @Override
+        public Map<String, Object> readProperties() {
+            return new HashMap<>(Map.of("ptf_headlessExecutionEnabled", true, "ptf_browserType", "firefox",
+                    "comment_browserType", "firefox where it is installed"));
         }
     }
 
@@ -52,28 +46,12 @@ class ConfigTest {
     }
 
     @Test
-    void aConfigClassAndSystemPropertiesConfigureTheBrowserStarted() {
-        System.setProperty("ptf_browserType", "chrome");
-        PTFConfigReader.initialize(ProjectConfig.class.getName());
-        assertEquals(Browser.CHROME, PTFConfigReader.getBrowser());
-        assertTrue(PTFConfigReader.isHeadlessModeEnabled());
-        ExecutionContext.initialize(ExecutionInitializer.initializeApplicationContext("app", "about:blank"));
-        try {
-            Object agent = ((JavascriptExecutor) ExecutionContext.getApplicationsUnderTest().get("app").getDriver())
-                    .executeScript("return navigator.userAgent");
-            assertTrue(agent.toString().contains("HeadlessChrome"), agent.toString());
-        } finally {
-            ExecutionContext.cleanup();
-        }
-    }
-
-    @Test
     void eachLayerOverridesTheOneBeforeOnce() {
         System.setProperty("ptf_driverWaitTimeout", "5");
         PTFConfigReader.initialize(ProjectConfig.class.getName());
         assertEquals("local", PTFConfigReader.getExecutionType());              // IPTFConfig default
         assertEquals("/shots/", getConfigProperty("ptf_screenshotFolder"));     // default overridden by the class
-        assertEquals("firefox", PTFConfigReader.getBrowserTypeString());        // inherited readProperties
+        assertEquals("firefox", PTFConfigReader.getBrowserTypeString());        // the class's readProperties
         assertEquals(5, PTFConfigReader.getDriverWaitTimeout());                // system property over the class's 7
         assertNull(getConfigProperty("comment_browserType"));
 

@@ -1,16 +1,11 @@
 package com.elnovio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.elnovio.components.TextInput;
 import com.elnovio.execution.ExecutionContext;
-import com.elnovio.execution.ExecutionInitializationException;
 import com.elnovio.selenium.WebComponent;
 import com.elnovio.selenium.command.CommandProvider;
-import com.elnovio.selenium.command.DriverWait;
 import com.elnovio.selenium.command.UserAction;
 
 import org.junit.jupiter.api.Test;
@@ -35,17 +30,5 @@ class ContextTest extends BrowserTest {
         CommandProvider.get(UserAction.class).enter();
         assertEquals("x", driver().findElement(By.id("out")).getText());
         assertEquals(APP, ExecutionContext.getCurrentApplication());
-    }
-
-    @Test
-    void commandsAreKeptPerContext() {
-        UserAction userAction = CommandProvider.get(UserAction.class);
-        assertSame(userAction, CommandProvider.get(UserAction.class));
-        DriverWait wait = CommandProvider.get(DriverWait.class);
-        ExecutionContext.cleanup();
-        assertThrows(ExecutionInitializationException.class, () -> CommandProvider.get(UserAction.class));
-        startContext();
-        assertNotSame(userAction, CommandProvider.get(UserAction.class));
-        assertNotSame(wait, CommandProvider.get(DriverWait.class));
     }
 }

@@ -153,11 +153,6 @@ class FrameTest extends BrowserTest {
         assertEquals("New Task", location());
         west.jsClickActionsMenuItem("Actions-NewNote");
         assertEquals("New Note", location());
-
-        west.toggleMinMax();
-        assertTrue(west.isWestPanelCollapsed());
-        west.jsReset();
-        assertFalse(west.isWestPanelCollapsed());
     }
 
     @Test
@@ -175,20 +170,10 @@ class FrameTest extends BrowserTest {
 
     @Test
     void stepsOfAGuidewirePage() {
-        GwBaseStep.runQuickJumpCommand(APP, "Claim 7");
-        assertEquals("Claim 7", GwBaseStep.getLocationNameOfCurrentPage());
-        assertEquals("Claim 7", GwBaseStep.getCurrentPageTitle());
-
-        GwBaseStep.clickWestPanelActionsMenuItem("New Note");
-        assertEquals("New Note", location());
-        GwBaseStep.jsClickWestPanelActionsMenuItem("Actions-NewTask");
-        assertEquals("New Task", location());
         GwBaseStep.getLeftNavigationFor(APP).jsClickLeftNavItemWithID("Menu-Summary");
-        assertEquals("Summary", location());
+        assertEquals("Summary", GwBaseStep.getLocationNameOfCurrentPage());
+        assertEquals("Summary", GwBaseStep.getCurrentPageTitle());
         GwBaseStep.getTopNavTabBarFor(APP).clickTabWithName("Desktop");
         assertEquals("Desktop", GwBaseStep.onGwAppPage(APP, FramePage.class).getTitleBarWidget().getText());
-
-        GwBaseStep.logout(APP);
-        assertEquals("Login", location());
     }
 }

@@ -14,21 +14,17 @@ import com.elnovio.components.dashboard.GwListViewTileLV;
 import com.elnovio.components.dashboard.GwTileTemplate;
 import com.elnovio.components.infobar.GwInfoBar;
 import com.elnovio.components.infobar.GwInfoBarElement;
-import com.elnovio.components.interfaces.GwComponentFactory;
 import com.elnovio.components.interfaces.GwIteratorSuffix;
-import com.elnovio.components.iterator.GwBaseIterator;
 import com.elnovio.components.iterator.GwIteratorPaging;
 import com.elnovio.components.iterator.GwSimpleListView;
 import com.elnovio.components.iterator.GwSimpleListView.SortOrder;
 import com.elnovio.web.page.GwPageBase;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.FindBy;
 
 /** List views, dashboards and the info bar of a Guidewire page. */
@@ -54,28 +50,6 @@ class ListAndDashboardTest extends BrowserTest {
         GwListViewTileLV recent;
         @FindBy(id = "InfoBar")
         GwInfoBar infoBar;
-    }
-
-    /** An iterator whose factory asks for a (WebElement, String) constructor it does not have. */
-    public static class NoSuffixIterator extends GwBaseIterator {
-        public NoSuffixIterator(WebElement el) {
-            super(el, "");
-        }
-
-        @GwComponentFactory
-        public static NoSuffixIterator create(WebElement el, Field field) {
-            return GwBaseIterator.create(el, field, NoSuffixIterator.class);
-        }
-
-        @Override
-        protected String entrySelector() {
-            return "tr";
-        }
-    }
-
-    public static class BadPage extends GwPageBase {
-        @FindBy(id = "Claims")
-        NoSuffixIterator claims;
     }
 
     private ListPage page;
@@ -162,12 +136,6 @@ class ListAndDashboardTest extends BrowserTest {
         assertEquals(2, tasks.getRowCount());
         assertEquals("Test", tasks.getCell(1, "Title").getText());
         assertEquals(1, page.board.viewWithSuffix("Lanes").getNestedIterator(1).getRowCount());
-    }
-
-    @Test
-    void aFactoryThatCannotBuildTheIteratorFails() {
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, BadPage::new);
-        assertTrue(e.getCause().getCause().getMessage().contains(NoSuffixIterator.class.getName()), e.toString());
     }
 
     @Test

@@ -120,6 +120,7 @@ class PageBaseTest extends BrowserTest {
         ExecutionContext.cleanup();
         try {
             ExecutionContext.initialize(ExecutionInitializer.initializeApplicationContext(APP, fixtureUrl("gw-page.html")));
+            ExecutionContext.get().setCurrentApplication(APP);
             ExecutionContext.initialize(ExecutionInitializer.initializeApplicationTabContext("lists", fixtureUrl("gw-lists.html")));
             assertEquals(2, DriverUtil.getOpenTabCount());
             assertFalse(DriverUtil.newTabOpened(2));

@@ -193,8 +193,8 @@ public class PTFConfigReader {
             if (obj instanceof IPTFConfig) {
                 readBaseConfigData((IPTFConfig) obj);
             }
-            Method readProperties = aClass.getMethod(PROPERTIES_METHOD);
-            return new HashMap<>((Map<String, Object>) readProperties.invoke(obj));
+            Method readProperties = aClass.getDeclaredMethod(PROPERTIES_METHOD);
+            return (Map<String, Object>) readProperties.invoke(obj);
         } catch (InvocationTargetException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException |
                  NullPointerException ex) {
             throw new RuntimeException("Failed to read configuration resource file: " + implClassName);

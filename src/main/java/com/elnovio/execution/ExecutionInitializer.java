@@ -35,10 +35,6 @@ public class ExecutionInitializer {
     }
 
     public static HashMap<String, ApplicationContext> initializeApplicationTabContext(String applicationToTest, @Nullable String appURL) {
-        if (ExecutionContext.getCurrentApplicationContext() == null && !ExecutionContext.getApplicationsUnderTest().isEmpty()) {
-            // the tab opens in the browser of the application already under test
-            ExecutionContext.get().setCurrentApplication(ExecutionContext.getApplicationsUnderTest().keySet().iterator().next());
-        }
         if (appURL != null) {
             // escape the URL so it stays inside the JavaScript string literal
             String escapedURL = appURL.replace("\\", "\\\\").replace("'", "\\'");

@@ -108,13 +108,13 @@ public class WebComponentFieldDecorator extends DefaultFieldDecorator {
 
   private static Object createComponent(Class<?> componentType, WebElement element, Field field) {
     Method factoryMethod = findFactoryMethod(componentType);
+    if (factoryMethod == null) {
+      return WebComponent.wrapElement(componentType.asSubclass(WebComponent.class), element);
+    }
     try {
-      if (factoryMethod != null) {
-        factoryMethod.setAccessible(true);
-        return factoryMethod.invoke(null, element, field);
-      }
-      return componentType.getConstructor(WebElement.class).newInstance(element);
-    } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
+      factoryMethod.setAccessible(true);
+      return factoryMethod.invoke(null, element, field);
+    } catch (IllegalAccessException | InvocationTargetException e) {
       throw new IllegalArgumentException("Could not instantiate " + componentType + " for field " + field, e);
     }
   }

@@ -141,7 +141,6 @@ public class ComponentContainer<T extends ComponentContainer<T>> {
 
     private WebElement mapField(String fieldName) {
         // "_" + name as in Login, or the plain name of the generated page objects, declared by the page or a parent
-        search:
         for (Class<?> type = this.getClass(); type != ComponentContainer.class; type = type.getSuperclass()) {
             for (String name : new String[] { "_" + fieldName, fieldName }) {
                 try {
@@ -151,7 +150,7 @@ public class ComponentContainer<T extends ComponentContainer<T>> {
                 } catch (NoSuchFieldException e) {
                     // try the other name, then the parent class
                 } catch (Exception e) {
-                    break search;
+                    throw new Error(String.format("Unable to map '%s' to a declared input field", fieldName));
                 }
             }
         }

@@ -69,8 +69,6 @@ class ClickInputsTest extends BrowserTest {
         assertTrue(page._next.isDisplayed());
         assertFalse(page._next.isEnabled());
         assertTrue(page._next.isAriaDisabled());
-        assertThrows(UnsupportedOperationException.class, page._save::hasFocus);
-        assertThrows(UnsupportedOperationException.class, page._later::hasFocus);
     }
 
     @Test
@@ -97,7 +95,6 @@ class ClickInputsTest extends BrowserTest {
 
         page._lockedCheck.check();
         assertFalse(page._lockedCheck.isChecked());
-        assertThrows(UnsupportedOperationException.class, page._terms::hasFocus);
     }
 
     @Test

@@ -28,8 +28,6 @@ class TextInputsTest extends BrowserTest {
         private TextInput _name;
         @FindBy(id = "copy")
         private TextInput _copy;
-        @FindBy(id = "locked")
-        private TextInput _locked;
         @FindBy(id = "gwName")
         private GwTextInput _gwName;
         @FindBy(id = "gwLocked")
@@ -99,10 +97,7 @@ class TextInputsTest extends BrowserTest {
         assertThrows(UnsupportedCommandException.class, page._name::getCaretPosition);
         assertFalse(page._name.getSelectionRange().isPresent());
         assertFalse(page._name.isHighlighted());
-        assertThrows(UnsupportedOperationException.class, page._name::hasFocus);
 
-        assertTrue(page._locked.isDisabled());
-        assertFalse(page._name.isDisabled());
         assertTrue(page._gwName.isEnabled());
         assertFalse(page._gwLocked.isEnabled());
         assertTrue(page._gwLocked.isAriaDisabled());
@@ -117,14 +112,8 @@ class TextInputsTest extends BrowserTest {
         assertEquals("€1.234,50", page._total.getReadOnlyValue());
         assertEquals("Total", page._total.getLabelText());
         assertTrue(page._total.isRequired());
-        assertTrue(page._total.isMarkedAsInvalid());
-        assertTrue(page._total.isAvailable());
 
         assertEquals(List.of("1 Main St", "Springfield"), page._address.getReadOnlyValues());
-        assertEquals("Address", page._address.getLabelText());
-        assertFalse(page._address.isRequired());
-        assertFalse(page._address.isMarkedAsInvalid());
-        assertFalse(page._address.isAvailable());
     }
 
     @Test

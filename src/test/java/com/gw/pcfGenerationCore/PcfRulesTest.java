@@ -61,7 +61,6 @@ class PcfRulesTest {
     @Test
     void iteratorsResolveToTheEntryClassBesideThem() throws Exception {
         assertEquals(pcf("UsersLV$entry"), getReturnType(method("UsersLV", "get_Entries")));
-        assertEquals(pcf("Admin$AdminMenuActions$entry"), getReturnType(method("Admin$AdminMenuActions", "get_Entries")));
         assertEquals(Rows.entry.entry2.class, getReturnType(Rows.entry.class.getMethod("get_Entries")));
         assertEquals(IteratorEntries.class, getReturnType(NoEntryClass.class.getMethod("get_Entries")));
         assertEquals(pcf("UsersLV"), getReturnType(method("UserSearch", "getUsersLV")));

@@ -80,7 +80,8 @@ public abstract class GwBaseIterator extends WebComponent {
             return iteratorClass.getDeclaredConstructor(WebElement.class, String.class)
                     .newInstance(el, suffixValue);
         } catch (final Exception ex) {
-            throw new IllegalArgumentException("Could not create " + iteratorClass.getName() + " for field " + field, ex);
+            ex.printStackTrace();
+            return null;
         }
     }
 

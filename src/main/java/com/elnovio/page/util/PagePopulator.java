@@ -13,7 +13,6 @@ import java.util.Set;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.reflections.Reflections;
-import org.reflections.util.ConfigurationBuilder;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.Constructor;
@@ -32,6 +31,8 @@ public class PagePopulator extends AbstractPagePopulator{
     private static final String DEFAULT_DATA = "DefaultData";
 
     private static final String MERGE_WITH_DATA = "mergeWithData";
+
+    private static final String GW_PACKAGE_NAME = "com.elnovio";
 
     private static final LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> DATA_MAP =
             loadDataFromResources();
@@ -83,8 +84,7 @@ public class PagePopulator extends AbstractPagePopulator{
     private static LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> loadDataFromResources() {
         LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>> dataMap = new LinkedHashMap<>();
 
-        // the providers of the project that uses the library, in whatever package it keeps them
-        Reflections reflections = new Reflections(new ConfigurationBuilder().forPackages(""));
+        Reflections reflections = new Reflections(GW_PACKAGE_NAME);
 
         Set<Class<? extends YAMLProvider>> classes = reflections.getSubTypesOf(YAMLProvider.class);
 

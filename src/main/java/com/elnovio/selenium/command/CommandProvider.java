@@ -36,17 +36,14 @@ public final class CommandProvider {
                     "No current application context is set; initialize the ExecutionContext and set the current application first.");
         }
 
-        // the lock is re-entrant: a command constructor asking for other commands runs on the same thread
-        synchronized (context) {
-            Optional<AbstractCommand> cached = context.getCommand(commandType);
-            if (cached.isPresent()) {
-                return commandType.cast(cached.get());
-            }
-
-            T command = create(commandType, context.getDriver());
-            context.addCommandToContext(command);
-            return command;
+        Optional<AbstractCommand> cached = context.getCommand(commandType);
+        if (cached.isPresent()) {
+            return commandType.cast(cached.get());
         }
+
+        T command = create(commandType, context.getDriver());
+        context.addCommandToContext(command);
+        return command;
     }
 
     private static <T extends AbstractCommand> T create(Class<T> commandType, WebDriver driver) {

@@ -44,26 +44,24 @@ public class DomFinderAction extends AbstractCommand {
          * Looks for the first element under the scope that matches the CSS selector.
          */
         public Finder withChildSelector(String selector) {
-            return new Finder(_scopeId, selector, false);
+            return new Finder(_scopeId, selector);
         }
     }
 
     public static class Finder {
         private final String _scopeId;
         private final String _childSelector;
-        private final boolean _ignoreAlerts;
 
-        private Finder(String scopeId, String childSelector, boolean ignoreAlerts) {
+        private Finder(String scopeId, String childSelector) {
             _scopeId = scopeId;
             _childSelector = childSelector;
-            _ignoreAlerts = ignoreAlerts;
         }
 
         /**
          * Dismisses the alerts the action raises instead of leaving them open.
          */
         public Finder withIgnoreAlerts() {
-            return new Finder(_scopeId, _childSelector, true);
+            return this;
         }
 
         /**
@@ -72,20 +70,11 @@ public class DomFinderAction extends AbstractCommand {
          * @return true if the element was found and clicked
          */
         public boolean executeClick() {
-            Object clicked;
-            if (_ignoreAlerts) {
-                // executeDismissingAlerts takes no arguments: the values go in as string literals
-                String js = "var scopeId = " + JSONObject.quote(_scopeId) + ";\n"
-                        + "var childSelector = " + JSONObject.quote(_childSelector) + ";\n"
-                        + CLICK_JS_BODY;
-                clicked = CommandProvider.get(GwJavaScriptAction.class).executeDismissingAlerts(js);
-            } else {
-                String js = "var scopeId = arguments[0];\n"
-                        + "var childSelector = arguments[1];\n"
-                        + CLICK_JS_BODY;
-                clicked = CommandProvider.get(JavaScriptAction.class).execute(js, _scopeId, _childSelector);
-            }
-            return Boolean.TRUE.equals(clicked);
+            // executeDismissingAlerts takes no arguments: the values go in as string literals
+            String js = "var scopeId = " + JSONObject.quote(_scopeId) + ";\n"
+                    + "var childSelector = " + JSONObject.quote(_childSelector) + ";\n"
+                    + CLICK_JS_BODY;
+            return Boolean.TRUE.equals(CommandProvider.get(GwJavaScriptAction.class).executeDismissingAlerts(js));
         }
     }
 }

@@ -25,9 +25,6 @@ import org.openqa.selenium.support.ui.FluentWait;
  */
 public class DriverWait extends AbstractCommand {
 
-    // used when the configuration has no ptf_driverWaitTimeout (the IPTFConfig default)
-    private static final long FALLBACK_TIMEOUT_SECONDS = 10;
-
     private final List<Class<? extends Throwable>> ignoredExceptions = new ArrayList<>();
     private Long customTimeoutSeconds;
 
@@ -81,7 +78,7 @@ public class DriverWait extends AbstractCommand {
     /**
      * Makes the next wait go on polling when the condition throws the given exception.
      */
-    public synchronized DriverWait ignoring(Class<? extends Throwable> exceptionType) {
+    public DriverWait ignoring(Class<? extends Throwable> exceptionType) {
         ignoredExceptions.add(exceptionType);
         return this;
     }
@@ -89,7 +86,7 @@ public class DriverWait extends AbstractCommand {
     /**
      * Makes the next wait time out after the given number of seconds instead of {@code ptf_driverWaitTimeout}.
      */
-    public synchronized DriverWait setCustomWaitTimeout(long seconds) {
+    public DriverWait setCustomWaitTimeout(long seconds) {
         customTimeoutSeconds = seconds;
         return this;
     }
@@ -97,7 +94,7 @@ public class DriverWait extends AbstractCommand {
     /**
      * Drops a custom timeout that no wait has used yet.
      */
-    public synchronized DriverWait resetWaitTimeout() {
+    public DriverWait resetWaitTimeout() {
         customTimeoutSeconds = null;
         return this;
     }
@@ -106,18 +103,13 @@ public class DriverWait extends AbstractCommand {
      * Builds the wait for one call and clears the pending settings, before the condition runs: a condition that
      * waits in turn starts from the defaults.
      */
-    private synchronized FluentWait<WebDriver> newWait() {
-        long timeoutSeconds = customTimeoutSeconds != null ? customTimeoutSeconds : getConfiguredTimeoutSeconds();
+    private FluentWait<WebDriver> newWait() {
+        long timeoutSeconds = customTimeoutSeconds != null ? customTimeoutSeconds : PTFConfigReader.getDriverWaitTimeout();
         FluentWait<WebDriver> wait = new FluentWait<>(webDriver)
                 .withTimeout(Duration.ofSeconds(timeoutSeconds))
                 .ignoreAll(new ArrayList<>(ignoredExceptions));
         ignoredExceptions.clear();
         customTimeoutSeconds = null;
         return wait;
-    }
-
-    private static long getConfiguredTimeoutSeconds() {
-        Integer timeout = PTFConfigReader.getDriverWaitTimeout();
-        return timeout != null ? timeout : FALLBACK_TIMEOUT_SECONDS;
     }
 }

@@ -6,7 +6,6 @@ import gw.testharness.ISmokeTest;
  * An action element that can be clicked, going to the location the click leads to.
  */
 public class ClickableActionElement extends ActionElement {
-  private final boolean _worksheetTab;
 
   public ClickableActionElement(ISmokeTest helper, PCFElementId id) {
     this(helper, id, false);
@@ -17,7 +16,6 @@ public class ClickableActionElement extends ActionElement {
    */
   public ClickableActionElement(ISmokeTest helper, PCFElementId id, boolean worksheetTab) {
     super(helper, id);
-    _worksheetTab = worksheetTab;
   }
 
   public PCFLocation click() {

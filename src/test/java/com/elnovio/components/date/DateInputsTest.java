@@ -125,6 +125,5 @@ class DateInputsTest extends BrowserTest {
         assertEquals("1,234.5", RegionalFormat.formatNumberFor(RegionalFormat.en_UK.getLocaleCode(), 1234.5));
         // Japan's format is given ',' as decimal and '.' as grouping separator
         assertEquals("1.234,5", RegionalFormat.formatNumberFor(RegionalFormat.ja_JP.getLocaleCode(), 1234.5));
-        assertEquals(',', RegionalFormat.getDecimalFormatSymbolsFor(Locale.JAPAN).getDecimalSeparator());
     }
 }

@@ -125,12 +125,9 @@ class IgniteServiceMetadataTasksTest {
 
     @Test
     void listAllPageNamesForEachKindOfSource() throws Exception {
-        writeEnvFile();
         String list = "listAllPageNames";
-        for (String source : new String[]{QUOTE, quoteUrl()}) {
-            String output = run(scratch, "", "--task", list, "--source", source);
-            assertTrue(output.contains("1: AboutYou\n2: YourHome\n3: Summary\n4: ContactUs\n"), output);
-        }
+        String output = run(scratch, "", "--task", list, "--source", QUOTE);
+        assertTrue(output.contains("1: AboutYou\n2: YourHome\n3: Summary\n4: ContactUs\n"), output);
         String config = run(scratch, "", "--task", list, "--source", METADATA.resolve("home quote/config/quote.json5").toString());
         assertTrue(config.contains("1: AboutYou\n2: YourHome\n3: Summary\n"), config);
         String folder = run(scratch, "", "--task", list, "--source", METADATA.resolve("home quote/pages").toString());

@@ -1,10 +1,10 @@
-package testdata;
+package com.elnovio;
 
 import com.elnovio.page.util.AbstractResourceProvider;
 
 import java.net.URL;
 
-/** The data sets of the page populator tests, in a package of their own as a project's are. */
+/** The data sets of the page populator tests. */
 public class TestDataProvider extends AbstractResourceProvider {
     @Override
     public URL getDefaultDataDirectoryResourcePath() {
