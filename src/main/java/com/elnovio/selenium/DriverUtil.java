@@ -82,7 +82,7 @@ public final class DriverUtil {
   @SuppressWarnings("unchecked")
   public static <T extends WebComponent> T createLocatorProxyOfType(Class<T> componentType, By locator) {
     //Unbound locator
-    InvocationHandler handler = new LocatingElementHandler(new ElementLocator() {
+    return createLocatorProxyOfType(componentType, new ElementLocator() {
       @Override
       public WebElement findElement() {
         return DriverUtil.getWebDriver().findElement(locator);
@@ -93,6 +93,11 @@ public final class DriverUtil {
         throw new UnsupportedOperationException("Should never be called");
       }
     });
+  }
+
+  /** A component around a proxy that looks its element up with the locator each time the component uses it */
+  static <T extends WebComponent> T createLocatorProxyOfType(Class<T> componentType, ElementLocator locator) {
+    InvocationHandler handler = new LocatingElementHandler(locator);
 
     WebElement proxy = (WebElement) Proxy.newProxyInstance(WebComponent.class.getClassLoader(),
         new Class[] { WebElement.class, WrapsElement.class, Locatable.class }, handler);

@@ -1,16 +1,11 @@
 package com.elnovio.selenium;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.interactions.Locatable;
-import org.openqa.selenium.internal.WrapsElement;
 import org.openqa.selenium.support.pagefactory.ElementLocator;
-import org.openqa.selenium.support.pagefactory.internal.LocatingElementHandler;
 
 /**
  * Finds elements and components under a root element.
@@ -39,7 +34,7 @@ public class ElementFinder {
    * @param by            the locator, relative to the root
    */
   public <T extends WebComponent> T findComponent(Class<T> componentType, By by) {
-    InvocationHandler handler = new LocatingElementHandler(new ElementLocator() {
+    return DriverUtil.createLocatorProxyOfType(componentType, new ElementLocator() {
       @Override
       public WebElement findElement() {
         return root.findElement(by);
@@ -55,11 +50,6 @@ public class ElementFinder {
         return "'" + by + "' under " + root;
       }
     });
-
-    WebElement proxy = (WebElement) Proxy.newProxyInstance(WebComponent.class.getClassLoader(),
-        new Class[] { WebElement.class, WrapsElement.class, Locatable.class }, handler);
-
-    return WebComponent.wrapElement(componentType, proxy);
   }
 
   /**
