@@ -264,7 +264,7 @@ public abstract class NavigationWebElementModel {
 
 
 
-                if(this.pageObject.getName().contains("pcftest")) {  //special case for BC
+                if(getPageObject().isPresent() && this.pageObject.getName().contains("pcftest")) {  //special case for BC
 
                     classId = new StringBuilder(tabClassName + "." + navigationMethodTabNeeded + "AcceleratedMenuActions");
                     String[] parseClasses = this.pageObject.getName().replaceFirst("pcftest\\.", "").split("\\$");
