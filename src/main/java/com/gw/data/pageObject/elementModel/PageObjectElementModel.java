@@ -24,7 +24,7 @@ public abstract class PageObjectElementModel {
 
     protected final String expression;
 
-    private Optional<String> resolvedId;
+    private Optional<String> resolvedId = Optional.empty();
     private final String WIZARD = "SubmissionWizard";
 
     private final boolean isListView;
