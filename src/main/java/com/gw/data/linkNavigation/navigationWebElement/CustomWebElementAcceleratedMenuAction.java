@@ -78,9 +78,9 @@ public class CustomWebElementAcceleratedMenuAction extends NavigationWebElementM
     }
 
 
-    protected void deriveExpectedClassName(Link link, StringBuilder packageSb, boolean appendFlag) {
+    protected boolean deriveExpectedClassName(Link link, StringBuilder packageSb, boolean appendFlag) {
         if (link.hasParent()) {
-            deriveExpectedClassName(link.getParent(), packageSb, appendFlag);
+            appendFlag = deriveExpectedClassName(link.getParent(), packageSb, appendFlag);
         }
         if (link.hasChildren()) {
             String currentClassName = link.getLinkId();
@@ -96,6 +96,7 @@ public class CustomWebElementAcceleratedMenuAction extends NavigationWebElementM
                 packageSb.append(PcfProcessor.getRootBaseName(currentClassName, true));
             }
         }
+        return appendFlag;
     }
 
 

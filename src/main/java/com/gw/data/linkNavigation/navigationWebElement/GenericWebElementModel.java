@@ -26,9 +26,9 @@ public abstract class GenericWebElementModel extends NavigationWebElementModel {
         return link.getParent().hasParent();
     }
 
-    protected void deriveExpectedClassName(Link link, StringBuilder packageSb, boolean appendFlag) {
+    protected boolean deriveExpectedClassName(Link link, StringBuilder packageSb, boolean appendFlag) {
         if (link.hasParent()) {
-            deriveExpectedClassName(link.getParent(), packageSb, appendFlag);
+            appendFlag = deriveExpectedClassName(link.getParent(), packageSb, appendFlag);
         }
         if (link.hasChildren()) {
             String currentClassName = link.getLinkId();
@@ -43,6 +43,7 @@ public abstract class GenericWebElementModel extends NavigationWebElementModel {
                 packageSb.append(PcfProcessor.getRootBaseName(currentClassName, true));
             }
         }
+        return appendFlag;
     }
 
 

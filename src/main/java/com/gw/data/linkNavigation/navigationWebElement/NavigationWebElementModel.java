@@ -174,7 +174,7 @@ public abstract class NavigationWebElementModel {
         return expectedClassName;
     }
 
-    protected abstract void deriveExpectedClassName(Link link, StringBuilder packageSb, boolean append);
+    protected abstract boolean deriveExpectedClassName(Link link, StringBuilder packageSb, boolean append);
 
     protected String deriveNameFromType(String type) {
         if (type.contains("_")) {
