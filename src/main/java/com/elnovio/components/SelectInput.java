@@ -300,7 +300,7 @@ public class SelectInput extends WebComponent implements Focusable {
 
     /** Retrieves selected option of select option dropdown. */
     public WebComponent getSelectedOption() {
-        return findComponent(WebComponent.class, By.cssSelector("option[selected]"));
+        return findComponent(WebComponent.class, By.cssSelector("option:checked"));
     }
 
     /**

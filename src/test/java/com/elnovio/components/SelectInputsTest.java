@@ -58,6 +58,7 @@ class SelectInputsTest extends BrowserTest {
         assertEquals("Country", page._country.getLabelText());
         page._country.selectOptionWithLabel("Germany");
         assertEquals("DE", page._country.getValue());
+        assertEquals("Germany", page._country.getSelectedOption().getText());
         page._country.clickOptionWithValue("FR");
         assertEquals("France", page._country.getLabel());
         page._country.selectNthOption(2);
