@@ -172,6 +172,7 @@ class ListAndDashboardTest extends BrowserTest {
         assertEquals(2, recent.getRowCount());
         assertEquals("Ben", recent.getCell(1, "Name").getText());
         assertEquals(null, recent.getTileActions());
+        assertFalse(recent.actionsAvailable());
     }
 
     @Test

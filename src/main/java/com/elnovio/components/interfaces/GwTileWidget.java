@@ -59,12 +59,14 @@ public interface GwTileWidget extends GwBaseWidget {
      * @return if multiple available actions
      */
     default boolean multipleActionsAvailable() {
-        return getTileActions().getExpander().exists();
+        GwTileActions tileActions = getTileActions();
+        return tileActions != null && tileActions.getExpander().exists();
     }
 
     /**
      * Get number of available actions by expanding the tile action button if present and retrieving the number of
-     * sub menu items. Otherwise, it means there's only the tile action button which must be the only available action.
+     * sub menu items. Otherwise, it means there's only the tile action button which must be the only available action,
+     * or no action at all when the tile has no tile action button.
      *
      * @return number of available actions
      */
@@ -73,7 +75,7 @@ public interface GwTileWidget extends GwBaseWidget {
             return getTileActions().expand()
                     .getSubMenuItems().count();
         }
-        return 1L;
+        return getTileActions() == null ? 0L : 1L;
     }
 
     /**
@@ -82,7 +84,8 @@ public interface GwTileWidget extends GwBaseWidget {
      * @return true if any action available
      */
     default boolean actionsAvailable() {
-        return getTileActions().isAvailable();
+        GwTileActions tileActions = getTileActions();
+        return tileActions != null && tileActions.isAvailable();
     }
 
     /**
