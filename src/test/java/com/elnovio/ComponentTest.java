@@ -43,6 +43,7 @@ class ComponentTest extends BrowserTest {
                 .map(WebComponent::getText).collect(Collectors.toList()));
         assertFalse(panel.findComponent(WebComponent.class, By.id("far")).exists());
         assertFalse(panel.findSubComponent(WebComponent.class, "none").exists());
+        assertEquals(" 100px", panel.getAttributeValueFromStyle("height"));
     }
 
     @Test

@@ -383,7 +383,7 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
   public String getAttributeValueFromStyle( String attributeName ) {
     String attValue =
         Arrays.stream( this.getAttribute( "style" ).split( ";" ) )
-            .filter( el -> el.contains( attributeName ) )
+            .filter( el -> el.split( ":" )[0].trim().equals( attributeName ) )
             .findFirst()
             .orElseThrow( () -> new IllegalArgumentException("Could not find attribute: " + attributeName + " in style property") );
     return attValue.split( ":" )[1];
