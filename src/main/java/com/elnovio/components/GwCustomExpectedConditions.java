@@ -35,7 +35,7 @@ public class GwCustomExpectedConditions {
      * @param scrollingArrow the scrolling arrow of the sub-menu
      */
     public static Function<WebDriver, Boolean> menuScrollingCompletes(final WebComponent scrollingArrow) {
-        return driver -> scrollingArrow.getAttribute("aria-disabled").equals("true");
+        return driver -> "true".equals(scrollingArrow.getAttribute("aria-disabled"));
     }
 
     /**
