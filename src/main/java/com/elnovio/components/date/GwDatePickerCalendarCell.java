@@ -29,7 +29,7 @@ public class GwDatePickerCalendarCell extends WebComponent {
     }
 
     public boolean isCurrentlySelectedDate() {
-        return hasClass("gw-datePicker--inputted-value-day");
+        return hasClass("gw-datePicker--current-day");
     }
 
     public boolean isOnOtherMonth() {
