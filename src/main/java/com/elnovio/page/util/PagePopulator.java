@@ -2,7 +2,7 @@ package com.elnovio.page.util;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -99,7 +99,7 @@ public class PagePopulator extends AbstractPagePopulator{
                 }
             } catch (ReflectiveOperationException e) {
                 LOG.error("Loading data from file exception: " + e.getMessage());
-                return new LinkedHashMap<>();
+                throw new RuntimeException("Cannot create data provider " + yamlProv.getName(), e);
             }
         }
 
@@ -128,9 +128,11 @@ public class PagePopulator extends AbstractPagePopulator{
 
             for (File f : frList) {
                 LOG.info("Loading data from file: " + f.toString());
-                dataMap.putAll((LinkedHashMap) yaml.load(new FileInputStream(f)));
+                try (FileInputStream in = new FileInputStream(f)) {
+                    dataMap.putAll((LinkedHashMap) yaml.load(in));
+                }
             }
-        } catch (URISyntaxException | FileNotFoundException e) {
+        } catch (URISyntaxException | IOException e) {
             throw new RuntimeException("Cannot read data files!", e);
         }
     }
