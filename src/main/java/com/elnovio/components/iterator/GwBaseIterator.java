@@ -80,8 +80,7 @@ public abstract class GwBaseIterator extends WebComponent {
             return iteratorClass.getDeclaredConstructor(WebElement.class, String.class)
                     .newInstance(el, suffixValue);
         } catch (final Exception ex) {
-            ex.printStackTrace();
-            return null;
+            throw new IllegalArgumentException("Could not create " + iteratorClass.getName() + " for field " + field, ex);
         }
     }
 
