@@ -196,12 +196,9 @@ public class PTFConfigReader {
             Method readProperties = aClass.getDeclaredMethod(PROPERTIES_METHOD);
             return (Map<String, Object>) readProperties.invoke(obj);
         } catch (InvocationTargetException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException |
-                 NullPointerException ex) {
+                 InstantiationException | NullPointerException ex) {
             throw new RuntimeException("Failed to read configuration resource file: " + implClassName);
-        } catch (InstantiationException e) {
-            e.printStackTrace();
         }
-        return new HashMap<>();
     }
 
     private static Map<String, Object> checkForRuntimeSystemPropertyOverrides() {
