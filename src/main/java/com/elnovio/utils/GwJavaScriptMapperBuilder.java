@@ -66,7 +66,8 @@ public abstract class GwJavaScriptMapperBuilder<T extends GwJavaScriptMapperBuil
     @Override
     public void appendJs(StringBuilder js, int indent)
     {
-      js.append("[].slice.call(el.querySelectorAll('").append(_selector).append("')).map(function (el) {\n");
+      js.append("[].slice.call(el.querySelectorAll('").append(_selector.replace("\\", "\\\\").replace("'", "\\'"))
+          .append("')).map(function (el) {\n");
       _builder.buildMapperFunctionBody(js, indent+1);
       js.append(tab(indent)).append("})");
     }
