@@ -36,7 +36,7 @@ public class CommonUtils {
     public static String getResourceFilepath(String resourceFile) {
         URL resourceFilePath = ClassLoader.getSystemResource(resourceFile);
         if (resourceFilePath != null) {
-            return resourceFilePath.getFile();
+            return Paths.get(getResourceURI(resourceFile)).toString();
         }
         LOGGER.warn("Failed to locate resource file: " + resourceFile);
         return null;
