@@ -386,7 +386,7 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
             .filter( el -> el.split( ":" )[0].trim().equals( attributeName ) )
             .findFirst()
             .orElseThrow( () -> new IllegalArgumentException("Could not find attribute: " + attributeName + " in style property") );
-    return attValue.split( ":" )[1];
+    return attValue.split( ":", 2 )[1];
   }
 
   //</editor-fold>

@@ -48,7 +48,7 @@ public class CommonUtils {
                     Paths.get(getResourceURI(resourceFile))));
         } catch (NullPointerException | IOException ex) {
             LOGGER.error("Failed to locate resource file: " + resourceFile);
-            return null;
+            throw new IllegalArgumentException("Failed to read resource file: " + resourceFile, ex);
         }
     }
 
