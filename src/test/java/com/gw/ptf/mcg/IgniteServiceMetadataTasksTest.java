@@ -208,6 +208,20 @@ class IgniteServiceMetadataTasksTest {
     }
 
     @Test
+    void textsAndValuesWithDollarSignsAndQuotesBecomeStringLiterals() throws Exception {
+        String cover = METADATA.resolve("cover.json").toString();
+        Path selenium = Files.createDirectory(scratch.resolve("selenium"));
+        run(selenium, "", "--task", "generatePTFStepFiles", "--source", cover, "--framework", "selenium");
+        String steps = Files.readString(selenium.resolve("src/main/java/com/gw/shared/consumerapp/steps/MotorLobSteps.java"));
+        assertTrue(steps.contains("coverInstance.selectExcessSelect(\"$250 \\\"standard\\\"\");"), steps);
+        assertJavaSourcesCompile(selenium.resolve("src/main/java"), scratch.resolve("classes"));
+
+        Path testcafe = Files.createDirectory(scratch.resolve("testcafe"));
+        run(testcafe, "", "--task", "generatePTFStepFiles", "--source", cover);
+        assertJavaScriptModules(testcafe.resolve("tests"));
+    }
+
+    @Test
     void generateCompiledPageObjectsWithTheDefaultFramework() throws Exception {
         run(scratch, "", "--task", "generateCompiledPageObjects", "--source", QUOTE);
         Path pages = scratch.resolve("src/main/java");

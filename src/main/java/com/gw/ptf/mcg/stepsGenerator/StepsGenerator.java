@@ -337,7 +337,7 @@ public class StepsGenerator {
      */
     private String generateRandomValueToPassToMethod(Field field) {
         String randomValue = RandomDataGenerator.generateRandomValue(field.getExpectedInputType(), field.getAvailableValues());
-        randomValue = !randomValue.equals("") ? "\"" + randomValue + "\"" : randomValue;
+        randomValue = !randomValue.equals("") ? CodeBlock.of("$S", randomValue).toString().replace("$", "$$") : randomValue;
         return randomValue;
     }
 

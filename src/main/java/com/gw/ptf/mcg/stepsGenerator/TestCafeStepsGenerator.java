@@ -246,7 +246,7 @@ public class TestCafeStepsGenerator {
         String valueToPassInMethodCall = "";
         Class<?> webElement = ClassGeneratorUtils.checkDataTypeForClass(accordionCard.getAsJsonObject().get("datatype").getAsString());
         String methodName = ClassGeneratorUtils.generateMethodDescriptionForPageElementInteraction(PageObjectElementActions.CLICK,
-                accordionCard.getAsJsonObject().get("id").toString(), webElement);
+                accordionCard.getAsJsonObject().get("id").getAsString(), webElement);
         return String.format(PAGE_OBJECT_METHOD_CALL_STATEMENT_TEMPLATE, pageInstanceName, methodName, valueToPassInMethodCall);
     }
 
@@ -309,7 +309,7 @@ public class TestCafeStepsGenerator {
 
     private String generateRandomValueToPassToMethod(Field field) {
         String randomValue = RandomDataGenerator.generateRandomValue(field.getExpectedInputType(), field.getAvailableValues());
-        randomValue = !randomValue.equals("") ? "\"" + randomValue + "\"" : randomValue;
+        randomValue = !randomValue.equals("") ? "\"" + randomValue.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" : randomValue;
         return randomValue;
     }
 

@@ -130,7 +130,7 @@ public class PageObjectGenerator {
                                 .build())
                         .addAnnotation(AnnotationSpec.builder(ObjectInfo.class)
                                 .addMember("objectType", "\"header\"", "")
-                                .addMember("content", "\"" + itemOnPage.getContent() + "\"", "")
+                                .addMember("content", "$S", String.valueOf(itemOnPage.getContent()))
                                 .build())
                         .addModifiers(Modifier.PRIVATE)
                         .build();
@@ -320,7 +320,7 @@ public class PageObjectGenerator {
             }
             annotationSpecAvailableValues = AnnotationSpec.builder(ObjectInfo.class)
                     .addMember("objectType", "\"" + ((PCFField) itemOnPage).getDatatype() + "\"", "")
-                    .addMember("availableValues", "\"" + availableValues + "\"", "")
+                    .addMember("availableValues", "$S", availableValues.toString())
                     .build();
         } else {
             String dataType;
@@ -346,7 +346,7 @@ public class PageObjectGenerator {
             }
             annotationSpecAvailableValues = AnnotationSpec.builder(ObjectInfo.class)
                     .addMember("objectType", "\"" + ((Field)itemOnPage).getDatatype() + "\"", "")
-                    .addMember("availableValues", "\"" + availableValues + "\"", "")
+                    .addMember("availableValues", "$S", availableValues.toString())
                     .build();
         } else {
             String dataType;
