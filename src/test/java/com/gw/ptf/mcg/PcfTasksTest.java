@@ -81,6 +81,16 @@ class PcfTasksTest {
     }
 
     @Test
+    void theRegistryKeepsAnAliasedPageOfThePreviousRunThatIsNotGeneratedAgain() throws Exception {
+        Path registry = Files.createDirectories(dir.resolve("contactsolutions/pageregistry")).resolve("CMPageRegistry.js");
+        String aliased = "import { UserSearch as SearchUserSearch } from '../../contactsolutions/pages/search/UserSearch.js';";
+        Files.writeString(registry, aliased + "\n");
+        run(dir, "", "--pcfOption", "cm", "--pcfLocation", STUB_JAR, "--task", "generateGTUIPageObjectFiles", "--framework", "testcafe");
+        String imports = Files.readString(registry);
+        assertTrue(imports.contains(aliased) && imports.contains("return new SearchUserSearch();"), imports);
+    }
+
+    @Test
     void anUnknownXCenterIsRefusedAndAMissingJarFallsBackToLibsWithPcfs() throws Exception {
         assertThrows(InvalidXCenterTypeException.class, () -> new PCFOperation(STUB_JAR, "listAllPageNames",
                 OutputFramework.TESTCAFE, "xx", "", "pages", "10", ""));

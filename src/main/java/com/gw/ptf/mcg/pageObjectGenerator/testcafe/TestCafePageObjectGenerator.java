@@ -90,7 +90,7 @@ public class TestCafePageObjectGenerator {
 		try {
 			File regFile = new File(registryLocation + Configuration.getInstance().getProgramAcronym() + "PageRegistry.js");
 			fileScanner = new Scanner(regFile);
-			Pattern pattern = Pattern.compile("import\\s*\\{\\s*\\S*\\s*\\}\\s*from\\s*\\S*;");
+			Pattern pattern = Pattern.compile("import\\s*\\{\\s*\\S*(\\s+as\\s+\\S*)?\\s*\\}\\s*from\\s*\\S*;");
 
 			while (fileScanner.hasNextLine()) {
 				String line = fileScanner.nextLine();
@@ -153,8 +153,10 @@ public class TestCafePageObjectGenerator {
 	private void updateNewPageRegistry() {
 		if (!existingPageRegistry.isEmpty()) {
         	existingPageRegistry.forEach((pageLocation,pageName) -> {
-        		if (!(newPageRegistry.containsKey(pageLocation))) {
-        			TestCafeFunctionGenerator functionGenerator = new TestCafeFunctionGenerator(existingPageRegistry.get(pageLocation), pageLocation);
+        		// an aliased import ("Page as PackagePage") registers the page under its alias
+        		String registeredName = pageLocation.substring(pageLocation.lastIndexOf(' ') + 1);
+        		if (!(newPageRegistry.containsKey(registeredName))) {
+        			TestCafeFunctionGenerator functionGenerator = new TestCafeFunctionGenerator(existingPageRegistry.get(pageLocation), registeredName);
         			registryMethods.add(functionGenerator.generatePageRegistryMethod());
         			importStatementsRegistry.add(ImportStatement.builder(existingPageRegistry.get(pageLocation)).addExportToInclude(pageLocation).build());
         		}
