@@ -44,8 +44,8 @@ public class FieldGenerator {
             String className = pageContent.getDatatypeAsEnum().pcfTestClass;
             String pageContentId = pageContent.id;
             if (pageContent.hasDuplicateId()) {
-                // strip the numeric duplicate suffixes from the id
-                pageContentId = pageContent.id.replaceAll("_[0-9]", ""); 
+                // strip the numeric duplicate suffix from the id
+                pageContentId = pageContent.id.replaceAll("_[0-9]+$", ""); 
             }
             String selectorStatement = String.format("%s('#%s')", className, pageContentId);
             return VariableDeclarationStatement.builder(pageContent.getIdFormattedAsVariable())

@@ -23,7 +23,7 @@ public class PcfFieldGenerator {
         if (pageContent.hasDuplicateId()) {
 
             int indexOfUnderscore = pageContent.getId().lastIndexOf("_");
-            return String.format("PcfComponent('//*[@id=%s[%s]')",
+            return String.format("PcfComponent('(//*[@id=\"%s\"])[%s]')",
                     pageContent.getId().substring(0, indexOfUnderscore),
                     pageContent.getId().substring(indexOfUnderscore + 1));
         }
