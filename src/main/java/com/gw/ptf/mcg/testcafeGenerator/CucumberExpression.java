@@ -11,6 +11,6 @@ public class CucumberExpression {
 
     @Override
     public String toString() {
-        return isRegularExpression ? String.format("/^%s$/", expression) : String.format("'%s'", expression);
+        return isRegularExpression ? String.format("/^%s$/", expression) : String.format("'%s'", expression.replace("\\", "\\\\").replace("'", "\\'"));
     }
 }

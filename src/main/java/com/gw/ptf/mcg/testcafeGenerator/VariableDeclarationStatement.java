@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.gw.ptf.mcg.testcafeGenerator.enums.VariableKeyword;
 
 import java.lang.reflect.Array;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builder class for JavaSript variable declarations.
@@ -108,11 +110,10 @@ public class VariableDeclarationStatement {
   private String formatJsonElementValue(final Object value) {
     String formattedValue = value.toString();
     if (value instanceof JsonElement) {
-      formattedValue =
-          formattedValue
-              .replace(":", ": ")
-              .replace("\"", "'")
-              .replace(",", ", ");
+      // string values are rewritten as single-quoted literals, their contents kept
+      formattedValue = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|([:,])").matcher(formattedValue)
+          .replaceAll(token -> Matcher.quoteReplacement(token.group(2) != null ? token.group(2) + " "
+              : "'" + token.group(1).replace("\\\"", "\"").replace("'", "\\'") + "'"));
     }
     return formattedValue;
   }
