@@ -73,18 +73,18 @@ public class JavaScriptFile {
         {
             ProcessBuilder pb = new ProcessBuilder(command);
             pb.redirectErrorStream(true);
+            pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 
             try{
                 pb.start().waitFor();
             }catch (IOException | InterruptedException e){
-                LOGGER.error("Error running command: {}. Code not formatted.\n{}\n", command[command.length-1], e.getMessage());
+                LOGGER.error("Error running command: {}. Code not formatted.\n{}\n", String.join(" ", command), e.getMessage());
             }
         }
     }
 
     private String[] generateEsLintCommand(String outputDirectory) {
-        String baseEsLintCommand = String.format("eslint %s --fix", outputDirectory);
-        return Utilities.isOperatingSystemWindows() ? new String[]{"cmd", "/c", baseEsLintCommand} : new String[]{"bash", "-c", baseEsLintCommand};
+        return Utilities.isOperatingSystemWindows() ? new String[]{"cmd", "/c", "eslint", outputDirectory, "--fix"} : new String[]{"eslint", outputDirectory, "--fix"};
     }
 
     private boolean doesEsLintConfigExist() {
