@@ -106,7 +106,7 @@ public class MetaDataRetrieve {
     }
 
     protected JsonObject extractMetadataFromDigitalConfigAndPagesFiles(String configFileLocation) {
-        String pagesFolderLocation = Paths.get(configFileLocation).getParent().getParent().resolve("pages").toString();
+        String pagesFolderLocation = Paths.get(configFileLocation).toAbsolutePath().normalize().getParent().getParent().resolve("pages").toString();
 
         JsonObject metadata = extractMetadataFromMultiplePageFiles(pagesFolderLocation);
         metadata.add(MetadataJsonKeys.WIZARD.getKey(), extractFlowFromConfigFile(configFileLocation));
@@ -185,7 +185,7 @@ public class MetaDataRetrieve {
     }
 
     private String getAppNameUsingPagesParentFolderName(String metadataPagesFolder) {
-        return Paths.get(metadataPagesFolder).getParent().toFile().getName();
+        return Paths.get(metadataPagesFolder).toAbsolutePath().normalize().getParent().toFile().getName();
     }
 
     private JsonElement getAppNameUsingPagesParentFolderNameAsJsonString(String metadataPagesFolder) {

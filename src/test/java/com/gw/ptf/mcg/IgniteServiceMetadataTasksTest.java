@@ -134,6 +134,8 @@ class IgniteServiceMetadataTasksTest {
         for (String page : List.of("AboutYou", "YourHome", "Summary")) {
             assertTrue(folder.contains(": " + page + "\n"), folder);
         }
+        String bareFolder = run(METADATA.resolve("home quote"), "", "--task", list, "--source", "pages");
+        assertTrue(bareFolder.contains(": AboutYou\n"), bareFolder);
     }
 
     @Test
