@@ -231,5 +231,6 @@ class IgniteServiceMetadataTasksTest {
         assertEquals(QUOTE_PAGES, fileNames(scratch.resolve(SELENIUM_PAGES), ".java"));
         String uiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/homeowners";
         assertTrue(Files.readString(appConfig).contains("\"ptf_appURL\": \"" + uiUrl + "\""), Files.readString(appConfig));
+        assertFalse(Files.exists(appConfig.resolveSibling("local.applicationConfig.json")));
     }
 }

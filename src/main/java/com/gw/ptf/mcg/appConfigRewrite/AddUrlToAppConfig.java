@@ -16,6 +16,9 @@ public class AddUrlToAppConfig {
 
         for (String appConfigFile : appConfigFiles) {
             appElements = getJsonElement(appConfigFile, appElements);
+            if (appElements == null) {
+                continue;
+            }
             AppConfigElements[] productArray = gson.fromJson(appElements, AppConfigElements[].class);
 
                 for (AppConfigElements element : productArray) {
@@ -37,6 +40,7 @@ public class AddUrlToAppConfig {
             } catch (NullPointerException | IOException exception) {
                 System.out.println("Unable to access " + appConfigFile);
                 System.out.println(exception.getMessage());
+                appElements = null;
             }
         return appElements;
     }
