@@ -211,7 +211,7 @@ public class CommandLineArguments {
     private void checkIsHelpOrCleanup(String[] commandLineArguments) throws ParseException {
         CommandLine helpCommandLine = generateCommandLine(generateHelpOptions(), commandLineArguments);
         isCleanup = helpCommandLine.getArgList().contains(CLEANUP_GENERATED_SOURCE_CODE.name);
-        isHelp = helpCommandLine.hasOption(HELP_CLI_ARG_LONG_NAME);
+        isHelp = helpCommandLine.hasOption(HELP_CLI_ARG_LONG_NAME) || helpCommandLine.getArgList().contains("--" + HELP_CLI_ARG_LONG_NAME);
     }
 
     private CommandLine generateCommandLine(Options options, String[] commandLineArguments) throws ParseException {

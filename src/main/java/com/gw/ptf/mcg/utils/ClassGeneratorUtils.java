@@ -108,9 +108,9 @@ public class ClassGeneratorUtils {
   }
 
   public static String formatElementNameForMethodDescription(final String elementName) {
-    String methodDescription = removeNonWordCharactersFromString(elementName);
+    String methodDescription = capitalizeFirstCharacterEachWordAfterSpace(elementName);
     methodDescription =
-        capitalizeFirstCharacterEachWordAfterSpace(methodDescription);
+        removeNonWordCharactersFromString(methodDescription);
 
     return methodDescription;
   }

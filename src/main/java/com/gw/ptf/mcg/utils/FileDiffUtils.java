@@ -124,7 +124,7 @@ public class FileDiffUtils {
       String generatedFileContent = Files.readString(newFile);
       String generatedFileContentWithDiffsAdded = dmp.patchApply(dmp.patchMake(listOfDiffs),
           generatedFileContent)[0].toString();
-      Files.write(newFile, generatedFileContentWithDiffsAdded.getBytes());
+      Files.writeString(newFile, generatedFileContentWithDiffsAdded);
     } else {
       System.out.println("No diffs to apply to " + newFile);
     }

@@ -6,6 +6,7 @@ import com.gw.ptf.mcg.exceptions.InvalidXCenterTypeException;
 import com.gw.ptf.mcg.exceptions.PcfUtilsNotInitialisedException;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -156,6 +157,13 @@ public class PcfUtils {
     }
 
     public static void destroyPcfUtilsInstance() {
+        try {
+            if (instance != null) {
+                instance.pcfClassLoader.close();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         instance = null;
     }
 

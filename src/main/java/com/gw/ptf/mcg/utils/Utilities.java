@@ -62,10 +62,9 @@ public class Utilities {
             request.setRequestProperty(RequestHeaders.GW_REQUEST_GRN.getValue(), getGrn());
             request.setRequestProperty(RequestHeaders.GW_ACCESS.getValue(), "allowed-unauthenticated");
             request.connect();
-            InputStreamReader reader = new InputStreamReader((InputStream) request.getContent());
-
-            responseString = IOUtils.toString(reader);
-            reader.close();
+            try (InputStreamReader reader = new InputStreamReader((InputStream) request.getContent())) {
+                responseString = IOUtils.toString(reader);
+            }
             jsonElement = JsonParser.parseString(responseString);
             return jsonElement;
         } catch (JsonParseException jpe) {
