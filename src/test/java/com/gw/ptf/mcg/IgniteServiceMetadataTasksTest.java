@@ -134,6 +134,8 @@ class IgniteServiceMetadataTasksTest {
         for (String page : List.of("AboutYou", "YourHome", "Summary")) {
             assertTrue(folder.contains(": " + page + "\n"), folder);
         }
+        String bareFolder = run(METADATA.resolve("home quote"), "", "--task", list, "--source", "pages");
+        assertTrue(bareFolder.contains(": AboutYou\n"), bareFolder);
     }
 
     @Test
@@ -243,5 +245,6 @@ class IgniteServiceMetadataTasksTest {
         assertEquals(QUOTE_PAGES, fileNames(scratch.resolve(SELENIUM_PAGES), ".java"));
         String uiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/homeowners";
         assertTrue(Files.readString(appConfig).contains("\"ptf_appURL\": \"" + uiUrl + "\""), Files.readString(appConfig));
+        assertFalse(Files.exists(appConfig.resolveSibling("local.applicationConfig.json")));
     }
 }
