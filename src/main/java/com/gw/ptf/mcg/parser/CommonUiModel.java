@@ -222,7 +222,9 @@ public class CommonUiModel {
         for (int i = 0; i < pageContentAsElement.size(); i++) {
             jsonObj.add(String.valueOf(i), pageContentAsElement.get(i).getAsJsonObject());
             coverablePage.checkDuplicates(pageContentIds, pageContentAsElement.get(i).getAsJsonObject());
-            coverablePage.getItemsOnPage().get(i).setId(pageContentAsElement.get(i).getAsJsonObject().get("id").getAsString());
+            if (pageContentAsElement.get(i).getAsJsonObject().has("id")) {
+                coverablePage.getItemsOnPage().get(i).setId(pageContentAsElement.get(i).getAsJsonObject().get("id").getAsString());
+            }
             coverablePage.getItemsOnPage().get(i).setDuplicateId(pageContentAsElement.get(i).getAsJsonObject().get("duplicateId").getAsBoolean());
         }
     }

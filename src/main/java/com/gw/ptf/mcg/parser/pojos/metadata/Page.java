@@ -179,6 +179,9 @@ public class Page {
 	
 	
 	public void checkDuplicates(Map<String, Integer> mapWithIdAndDuplicateOccurrences, JsonElement objectInContent) {
+        if (!JsonUtils.doesJsonObjectContainKey(objectInContent.getAsJsonObject(), "id")) {
+            return;
+        }
         String idValue = objectInContent.getAsJsonObject().get("id").getAsString();
         String lowerCaseId = idValue.toLowerCase();
 
@@ -204,7 +207,8 @@ public class Page {
 
 	private boolean isCoverageContainer(JsonElement objectInContent) {
 		String coverageContainerKey = MetadataJsonKeys.COVERAGE_CONTAINER.getKey();
-		return objectInContent.getAsJsonObject().get("component").toString().toLowerCase().contains(coverageContainerKey);
+		return JsonUtils.doesJsonObjectContainKey(objectInContent.getAsJsonObject(), "component")
+				&& objectInContent.getAsJsonObject().get("component").toString().toLowerCase().contains(coverageContainerKey);
 	}
 	
 	public void parseContentObject(JsonObject contentObject) {

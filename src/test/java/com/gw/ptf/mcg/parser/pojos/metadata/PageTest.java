@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.google.gson.JsonParser;
+import com.gw.ptf.mcg.parser.CommonUiModel;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -30,6 +33,18 @@ class PageTest {
         assertEquals(List.of("name", "name", "Name", "name"),
                 items.stream().map(PageContent::getPageIdForSelectorStatement).collect(Collectors.toList()));
         assertEquals(List.of(1, 2, 3), items.subList(1, 4).stream().map(PageContent::getDuplicateNumber).collect(Collectors.toList()));
+    }
+
+    @Test
+    void contentWithoutAnIdOrAComponentIsParsed() throws Exception {
+        Page page = page("{\"type\": \"container\", \"component\": \"Flex\", \"content\": ["
+                + "   {\"id\": \"name\", \"type\": \"field\", \"component\": \"Input\"}]},"
+                + " {\"id\": \"grid\", \"type\": \"container\", \"content\": ["
+                + "   {\"id\": \"town\", \"type\": \"field\", \"component\": \"Input\"}]},"
+                + " {\"type\": \"element\", \"component\": \"p\", \"content\": \"text\"}");
+        // the check the page object generators run again on the items
+        new CommonUiModel(false).duplicateCheck(page, new HashMap<>());
+        assertEquals(Arrays.asList("name", "town", null), page.getItemsOnPage().stream().map(PageContent::getId).collect(Collectors.toList()));
     }
 
     @Test
