@@ -69,14 +69,11 @@ public class CommonUiModel {
                         orderedList.add(searchPage);
                         pages.remove(searchPage);
                         break;
-                    } else {
-                        if(!notInFlow.contains(searchPage)) {
-                            notInFlow.add(searchPage);
-                        }
                     }
                 }
             }
             // the pages left are not in the flow: they follow the flow's pages
+            notInFlow.addAll(pages);
             orderedList.addAll(pages);
             pages = orderedList;
             nonWizardPages = notInFlow;

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gw.ptf.mcg.parser.pojos.metadata.Page;
+import com.gw.ptf.mcg.parser.pojos.metadata.PageContent;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -63,5 +64,17 @@ class MetadataJsonParserTest {
             assertEquals("three", two.getNextPage(), wizard);
             assertNull(model.getPages().get(2).getNextPage(), wizard);
         }
+    }
+
+    @Test
+    void onlyPagesOutsideTheFlowAreMergedIntoTheCoverablesView() {
+        // a flow page listed before the view, a page outside the flow after it
+        CommonUiModel model = parse("{\"metadata\": {"
+                + "\"other\": {\"type\": \"page\", \"id\": \"other\", \"content\": [{\"id\": \"b\", \"type\": \"field\", \"component\": \"Input\"}]},"
+                + " \"coverables-view\": {\"type\": \"page\", \"id\": \"view\", \"content\": [{\"id\": \"a\", \"type\": \"field\", \"component\": \"Input\"}]},"
+                + " \"extra\": {\"type\": \"page\", \"id\": \"extra\", \"content\": [{\"id\": \"c\", \"type\": \"field\", \"component\": \"Input\"}]},"
+                + " \"wizard\": {\"type\": \"wizard\", \"title\": \"t\", \"flow\": [\"coverables-view\", \"other\"]}}}", "lob");
+        assertEquals(List.of("View", "Other", "Extra"), pageIds(model));
+        assertEquals(List.of("c", "a"), model.getPages().get(0).getItemsOnPage().stream().map(PageContent::getId).collect(Collectors.toList()));
     }
 }
