@@ -143,6 +143,10 @@ class IgniteServiceMetadataTasksTest {
                 fileNames(scratch.resolve("output"), ".txt"));
         String yourHome = Files.readString(scratch.resolve("output/YourHome_page.txt"));
         assertTrue(yourHome.contains("Previous page: aboutYou. Next page: summary"), yourHome);
+        // the selectors of a field and of an action, as annotations with their css as a string
+        String summary = Files.readString(scratch.resolve("output/Summary_page.txt"));
+        assertTrue(summary.contains("Selector: @FindBy ( css = \"string[id ='quoteTotal']\")")
+                && summary.contains("Selector: @FindBy ( css = \"button[id ='addCover']\")"), summary);
     }
 
     @Test

@@ -50,6 +50,7 @@ class PcfTasksTest {
                 "UserSearch-SearchButton", "UserSearch-UsersLV", "UserSearch-UsersLV-Name", "UserSearch-UsersLV-Selected"}) {
             assertTrue(userSearch.contains("\t" + id + "\n"), id + "\n" + userSearch);
         }
+        assertTrue(userSearch.contains("Selector: @FindBy ( css = \"TextInputElement[id ='UserSearch-Username']\")"), userSearch);
         String menuActions = Files.readString(dir.resolve(
                 "output/com/gw/contactManager/testsComponents/pageObjects/navigation/menuActions/AdminMenuActions_page.txt"));
         assertTrue(menuActions.contains("\tAdmin-AdminMenuActions-PARAM-RecentUser\n"), menuActions);

@@ -76,7 +76,7 @@ public class Action extends PageContent{
 
     @Override
     public String generateSeleniumSelector() {
-        return "@FindBy ( css = " + getTagType()+ "[id ='" + id +"'])";
+        return "@FindBy ( css = \"" + getTagType()+ "[id ='" + id +"']\")";
     }
 
     private String getTagType(){

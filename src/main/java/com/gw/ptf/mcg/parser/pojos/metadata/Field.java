@@ -229,7 +229,7 @@ public class Field extends PageContent {
 
     @Override
     public String generateSeleniumSelector() {
-        return "@FindBy ( css = " + getTagType()+ "[id ='" + id +"'])";
+        return "@FindBy ( css = \"" + getTagType()+ "[id ='" + id +"']\")";
     }
 
     private String getTagType(){

@@ -144,7 +144,7 @@ public class PCFField extends PageContent{
 
     @Override
     public String generateSeleniumSelector() {
-        return "@FindBy ( css = " + getTagType() + "[id ='" + id + "'])";
+        return "@FindBy ( css = \"" + getTagType() + "[id ='" + id + "']\")";
     }
 
     private String getTagType() {

@@ -113,7 +113,7 @@ public class PageContent {
 	}
 
 	public String generateSeleniumSelector() {
-		return "@FindBy ( css = " + component + "[id ='" + id + "'])";
+		return "@FindBy ( css = \"" + component + "[id ='" + id + "']\")";
 	}
 
 	@Override
