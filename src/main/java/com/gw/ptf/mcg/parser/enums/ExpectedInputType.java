@@ -111,7 +111,7 @@ public enum ExpectedInputType {
     RANDOM_DOUBLE(null) {
         @Override
         public String generateRandomValue(String language, ArrayList<AvailableValues> availableValues, int minSize, int maxSize) {
-            return "" + createFakerInstance(language).number().numberBetween(minSize, maxSize);
+            return "" + createFakerInstance(language).number().randomDouble(2, minSize, maxSize);
         }
     },
     YEAR(new String[]{"year"}) {

@@ -54,7 +54,8 @@ public class Action extends PageContent{
         String onClickKey = MetadataJsonKeys.ON_CLICK.getKey();
         if(componentProps.has(onClickKey)){
             if(!componentProps.get(onClickKey).isJsonObject()) {
-                onClick = componentProps.getAsJsonObject();
+                onClick = new JsonObject();
+                onClick.add(onClickKey, componentProps.get(onClickKey));
             }
             else{
                 onClick = componentProps.get(onClickKey).getAsJsonObject();

@@ -68,6 +68,7 @@ public class Wizard {
 
     @Override
     public String toString() {
+        populateFlowFromSteps();
         StringBuilder toReturn = new StringBuilder(System.lineSeparator() + "Flow:" + System.lineSeparator());
         for (JsonElement flowElement : flow) {
             toReturn.append(flowElement.getAsString()).append(" -> ");
