@@ -69,14 +69,11 @@ public class CommonUiModel {
                         orderedList.add(searchPage);
                         pages.remove(searchPage);
                         break;
-                    } else {
-                        if(!notInFlow.contains(searchPage)) {
-                            notInFlow.add(searchPage);
-                        }
                     }
                 }
             }
             // the pages left are not in the flow: they follow the flow's pages
+            notInFlow.addAll(pages);
             orderedList.addAll(pages);
             pages = orderedList;
             nonWizardPages = notInFlow;
@@ -222,7 +219,9 @@ public class CommonUiModel {
         for (int i = 0; i < pageContentAsElement.size(); i++) {
             jsonObj.add(String.valueOf(i), pageContentAsElement.get(i).getAsJsonObject());
             coverablePage.checkDuplicates(pageContentIds, pageContentAsElement.get(i).getAsJsonObject());
-            coverablePage.getItemsOnPage().get(i).setId(pageContentAsElement.get(i).getAsJsonObject().get("id").getAsString());
+            if (pageContentAsElement.get(i).getAsJsonObject().has("id")) {
+                coverablePage.getItemsOnPage().get(i).setId(pageContentAsElement.get(i).getAsJsonObject().get("id").getAsString());
+            }
             coverablePage.getItemsOnPage().get(i).setDuplicateId(pageContentAsElement.get(i).getAsJsonObject().get("duplicateId").getAsBoolean());
         }
     }
