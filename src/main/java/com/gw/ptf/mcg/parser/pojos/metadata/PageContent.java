@@ -94,7 +94,7 @@ public class PageContent {
 	}
 
 	public int getDuplicateNumber() {
-		return hasDuplicateId() ? (Character.getNumericValue(getId().charAt(getId().length() - 1)) - 1) : 48;
+		return hasDuplicateId() ? (Integer.parseInt(getId().substring(getId().lastIndexOf('_') + 1)) - 1) : 48;
 	}
 
 	public String getPageIdForSelectorStatement() {
