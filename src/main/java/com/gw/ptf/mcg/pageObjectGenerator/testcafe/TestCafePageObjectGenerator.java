@@ -152,13 +152,13 @@ public class TestCafePageObjectGenerator {
 	//Update page registry to contain both existing and new pages
 	private void updateNewPageRegistry() {
 		if (!existingPageRegistry.isEmpty()) {
-        	existingPageRegistry.forEach((pageLocation,pageName) -> {
+        	existingPageRegistry.forEach((pageClassName,pageClassLocation) -> {
         		// an aliased import ("Page as PackagePage") registers the page under its alias
-        		String registeredName = pageLocation.substring(pageLocation.lastIndexOf(' ') + 1);
+        		String registeredName = pageClassName.substring(pageClassName.lastIndexOf(' ') + 1);
         		if (!(newPageRegistry.containsKey(registeredName))) {
-        			TestCafeFunctionGenerator functionGenerator = new TestCafeFunctionGenerator(existingPageRegistry.get(pageLocation), registeredName);
+        			TestCafeFunctionGenerator functionGenerator = new TestCafeFunctionGenerator(pageClassLocation, registeredName);
         			registryMethods.add(functionGenerator.generatePageRegistryMethod());
-        			importStatementsRegistry.add(ImportStatement.builder(existingPageRegistry.get(pageLocation)).addExportToInclude(pageLocation).build());
+        			importStatementsRegistry.add(ImportStatement.builder(pageClassLocation).addExportToInclude(pageClassName).build());
         		}
         	});
         }
