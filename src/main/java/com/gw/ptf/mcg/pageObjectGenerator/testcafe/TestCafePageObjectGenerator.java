@@ -88,7 +88,7 @@ public class TestCafePageObjectGenerator {
 		Scanner fileScanner = null;
 		existingPageRegistry = new Hashtable<>();
 		try {
-			File regFile = new File(registryLocation + Configuration.getInstance().getProgramAcronym() + "PageRegistry.js");
+			File regFile = new File(registryLocation + Configuration.getInstance().getProgramAcronym() + registryFileName);
 			fileScanner = new Scanner(regFile);
 			Pattern pattern = Pattern.compile("import\\s*\\{\\s*\\S*(\\s+as\\s+\\S*)?\\s*\\}\\s*from\\s*\\S*;");
 
@@ -143,7 +143,7 @@ public class TestCafePageObjectGenerator {
 	 */
 	private JavaScriptFile generatePageRegistryFile(final String regLocation) {
 		updateNewPageRegistry();
-		return JavaScriptFile.builder(Configuration.getInstance().getProgramAcronym() + "PageRegistry.js",
+		return JavaScriptFile.builder(Configuration.getInstance().getProgramAcronym() + registryFileName,
 				regLocation).setIndent(INDENT).addImportStatements(importStatementsRegistry)
 				.addClass(generatePageRegistryClass())
 				.build();
