@@ -60,20 +60,20 @@ public class TestCafeFunctionGenerator {
     public FunctionSpecification generateClickButtonInTableColumnValueMethod() {
         String rowIndexVarName = "rowIndex";
         String columnIndexVarName = "columnIndex";
-        String getValueFromTableColumnFunctionName = generateFunctionName(
+        String clickButtonInTableColumnFunctionName = generateFunctionName(
                 PageObjectElementActions.CLICK_COLUMN_BUTTON);
-        String getElementsTextStatement = String.format("await this.%s.clickOnButtonInColumn(%s,%s)",
+        String clickButtonInColumnStatement = String.format("await this.%s.clickOnButtonInColumn(%s,%s)",
                 variableIdentifier(), rowIndexVarName, columnIndexVarName);
 
-        return generateAsyncElementInteractionFunction(getValueFromTableColumnFunctionName,
-                new String[] { rowIndexVarName, columnIndexVarName }, getElementsTextStatement);
+        return generateAsyncElementInteractionFunction(clickButtonInTableColumnFunctionName,
+                new String[] { rowIndexVarName, columnIndexVarName }, clickButtonInColumnStatement);
     }
 
     public FunctionSpecification generateGetNumberOfRowsInTableMethod() {
-        String getValueFromTableColumnFunctionName = generateFunctionName(
+        String getNumberOfRowsFunctionName = generateFunctionName(
                 PageObjectElementActions.GET_ROW_COUNT);
-        String getElementsTextStatement = String.format("return this.%s.rowCount()", variableIdentifier());
-        return generateAsyncElementInteractionFunction(getValueFromTableColumnFunctionName, new String[] {}, getElementsTextStatement);
+        String getRowCountStatement = String.format("return this.%s.rowCount()", variableIdentifier());
+        return generateAsyncElementInteractionFunction(getNumberOfRowsFunctionName, new String[] {}, getRowCountStatement);
     }
 
     public FunctionSpecification generateGetTextMethod() {
