@@ -83,8 +83,8 @@ public class JavaScriptFile {
         }
     }
 
-    private String[] generateEsLintCommand(String outputDirectory) {
-        return Utilities.isOperatingSystemWindows() ? new String[]{"cmd", "/c", "eslint", outputDirectory, "--fix"} : new String[]{"eslint", outputDirectory, "--fix"};
+    private String[] generateEsLintCommand(String fileToFormat) {
+        return Utilities.isOperatingSystemWindows() ? new String[]{"cmd", "/c", "eslint", fileToFormat, "--fix"} : new String[]{"eslint", fileToFormat, "--fix"};
     }
 
     private boolean doesEsLintConfigExist() {
@@ -151,8 +151,8 @@ public class JavaScriptFile {
     }
 
     public Path generatePathForJsFile(Path outputDir, JavaScriptFile jsFile) {
-        Path outputDirWithJsFileFir = outputDir.resolve(outputLocation);
-        return outputDirWithJsFileFir.resolve(jsFile.filename);
+        Path outputDirWithJsFileDir = outputDir.resolve(outputLocation);
+        return outputDirWithJsFileDir.resolve(jsFile.filename);
     }
 
     public ArrayList<FunctionSpecification> getFunctionsList() {
