@@ -257,7 +257,7 @@ public class PageObjectGenerator {
 
         if (simplifiedGenerationForStandaloneJar) {
             // The first annotation is the FindBy locator; expose its type and value as a static getter
-            String selectorType = (String) fieldSpec.annotations.get(0).members.keySet().stream().findFirst().get();
+            String selectorType = fieldSpec.annotations.get(0).members.keySet().stream().findFirst().get();
             String selectorValue = fieldSpec.annotations.get(0).members.get(selectorType).get(0).toString();
 
             MethodSpec currentGetMethod = MethodSpec.methodBuilder(ClassGeneratorUtils.generateMethodDescriptionForSimplifiedPageElements(GET, selectorType, fieldSpec.name))
