@@ -85,10 +85,9 @@ public abstract class PageObjectElementModel {
         return deriveFieldName(1);
     }
 
-    public String deriveFieldName(int _length) {
+    public String deriveFieldName(int length) {
         List<String> fieldNameTerms = new ArrayList<String>();
         deriveFieldNameElements(this.baseLink, fieldNameTerms);
-        int length = _length;
         Stack<String> lastTerms = new Stack<String>();
         for (int i=0;i<length&&fieldNameTerms.size()>0;i++) {
             lastTerms.push(fieldNameTerms.remove(fieldNameTerms.size()-1));
