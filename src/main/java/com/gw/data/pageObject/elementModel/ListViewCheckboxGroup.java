@@ -4,8 +4,8 @@ import com.gw.pcfGenerationCore.data.Link;
 
 public class ListViewCheckboxGroup extends PageObjectElementModel {
 
-	public ListViewCheckboxGroup(Link baseLink, String resultingExpression, Class<?> pageClass) {
-		super(baseLink,resultingExpression, pageClass);
+	public ListViewCheckboxGroup(Link baseLink, String columnName, Class<?> pageClass) {
+		super(baseLink,columnName, pageClass);
 		this.fieldType = "CheckBoxElement";
 	}
 

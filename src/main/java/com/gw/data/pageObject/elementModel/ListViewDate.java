@@ -4,8 +4,8 @@ import com.gw.pcfGenerationCore.data.Link;
 
 public class ListViewDate extends PageObjectElementModel {
 
-	public ListViewDate(Link baseLink, String resultingExpression, Class<?> pageClass) {
-		super(baseLink,resultingExpression, pageClass);
+	public ListViewDate(Link baseLink, String columnName, Class<?> pageClass) {
+		super(baseLink,columnName, pageClass);
 		this.fieldType = "DateInputElement";
 	}
 

@@ -3,8 +3,8 @@ package com.gw.data.pageObject.elementModel;
 import com.gw.pcfGenerationCore.data.Link;
 
 public class ListViewRadioButtonValue extends PageObjectElementModel {
-    public ListViewRadioButtonValue(Link baseLink, String resultingExpression, Class<?> pageClass) {
-        super(baseLink,resultingExpression, pageClass);
+    public ListViewRadioButtonValue(Link baseLink, String columnName, Class<?> pageClass) {
+        super(baseLink,columnName, pageClass);
         this.fieldType = "OptionRangeRadioButtonElement";
     }
 

@@ -3,8 +3,8 @@ package com.gw.data.pageObject.elementModel;
 import com.gw.pcfGenerationCore.data.Link;
 
 public class ListViewSelect extends PageObjectElementModel {
-    public ListViewSelect(Link baseLink, String resultingExpression, Class<?> pageClass) {
-        super(baseLink,resultingExpression, pageClass);
+    public ListViewSelect(Link baseLink, String columnName, Class<?> pageClass) {
+        super(baseLink,columnName, pageClass);
         this.fieldType = "DropdownElement";
     }
 

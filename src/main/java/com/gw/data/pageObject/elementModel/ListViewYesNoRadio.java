@@ -4,8 +4,8 @@ import com.gw.pcfGenerationCore.data.Link;
 
 public class ListViewYesNoRadio extends PageObjectElementModel {
 
-    public ListViewYesNoRadio(Link baseLink, String resultingExpression, Class<?> pageClass) {
-        super(baseLink,resultingExpression, pageClass);
+    public ListViewYesNoRadio(Link baseLink, String columnName, Class<?> pageClass) {
+        super(baseLink,columnName, pageClass);
         this.fieldType = "YesNoRadioButtonElement";
     }
 

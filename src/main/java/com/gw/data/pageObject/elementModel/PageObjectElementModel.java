@@ -29,7 +29,7 @@ public abstract class PageObjectElementModel {
 
     private final boolean isListView;
 
-    public PageObjectElementModel(Link baseLink, String resultingExpression, Class<?> pageClass) {
+    public PageObjectElementModel(Link baseLink, String columnName, Class<?> pageClass) {
         this(baseLink, Optional.ofNullable(pageClass),true);
     }
 
