@@ -323,7 +323,7 @@ public abstract class NavigationWebElementModel {
             try {
                 Class<?> superClass = this.getHighestParent(classId.toString());
                 if (ExpressionResolver.resolveExpression(classId.toString(), superClass).isPresent()) {
-                    return (String) ExpressionResolver.resolveExpression(classId.toString(), superClass).get();
+                    return ExpressionResolver.resolveExpression(classId.toString(), superClass).get();
                 }
             } catch (Exception e) {
                 System.out.println("Warning: " + e.getMessage() + ", for expression: '"+classId+"' didn't work'");
