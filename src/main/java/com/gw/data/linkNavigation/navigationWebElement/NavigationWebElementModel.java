@@ -298,14 +298,14 @@ public abstract class NavigationWebElementModel {
 
 
                 //get the reference to the top class method.
-                Class<?> superClass = this.getHighestParent(classId.toString());
-                Optional<Method> menuLinkMethod = Arrays.stream( superClass.getDeclaredMethods() )
+                Class<?> highestParentClass = this.getHighestParent(classId.toString());
+                Optional<Method> menuActionsMethod = Arrays.stream( highestParentClass.getDeclaredMethods() )
                         .filter(x-> x.getName().endsWith("MenuActions") && !x.getName().contains("AcceleratedMenuActions"))
                         .findFirst();
 
-                if(menuLinkMethod.isPresent()) {
+                if(menuActionsMethod.isPresent()) {
 
-                    classId = new StringBuilder(classId.toString().replaceFirst("\\.PLACEHOLDER", "." + menuLinkMethod.get().getName() + "()"));
+                    classId = new StringBuilder(classId.toString().replaceFirst("\\.PLACEHOLDER", "." + menuActionsMethod.get().getName() + "()"));
                 } else {
                     System.out.println("Haven't found MenuLinks method via reflection.");
                     //something went wrong, element not fully found
@@ -321,9 +321,9 @@ public abstract class NavigationWebElementModel {
                 classId.insert(0, "SubmissionWizard.");
             }
             try {
-                Class<?> superClass = this.getHighestParent(classId.toString());
-                if (ExpressionResolver.resolveExpression(classId.toString(), superClass).isPresent()) {
-                    return ExpressionResolver.resolveExpression(classId.toString(), superClass).get();
+                Class<?> highestParentClass = this.getHighestParent(classId.toString());
+                if (ExpressionResolver.resolveExpression(classId.toString(), highestParentClass).isPresent()) {
+                    return ExpressionResolver.resolveExpression(classId.toString(), highestParentClass).get();
                 }
             } catch (Exception e) {
                 System.out.println("Warning: " + e.getMessage() + ", for expression: '"+classId+"' didn't work'");
