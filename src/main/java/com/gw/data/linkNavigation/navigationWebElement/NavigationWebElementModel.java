@@ -155,7 +155,7 @@ public abstract class NavigationWebElementModel {
         return fieldName.toString();
     }
 
-    protected abstract void deriveFieldName(Link link, StringBuilder innerId);
+    protected abstract void deriveFieldName(Link link, StringBuilder fieldName);
 
     protected ClassName deriveExpectedClassName(Link link) {
         ClassName expectedClassName;

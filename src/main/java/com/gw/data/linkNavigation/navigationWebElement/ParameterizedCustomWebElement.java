@@ -33,9 +33,9 @@ public class ParameterizedCustomWebElement extends GenericWebElementModel {
         return innerId.toString();
     }
 
-    private void deriveFieldId(Link link, StringBuilder innerId, Function<Link, Boolean> method) {
-        if (method.apply(link)) {
-            deriveFieldId(link.getParent(), innerId, method);
+    private void deriveFieldId(Link link, StringBuilder innerId, Function<Link, Boolean> filter) {
+        if (filter.apply(link)) {
+            deriveFieldId(link.getParent(), innerId, filter);
         }
         innerId.append("-");
         if (link.getMethodName().isPresent() && link.getMethodName().get().equals("get_Entries")) {
@@ -66,14 +66,14 @@ public class ParameterizedCustomWebElement extends GenericWebElementModel {
         return navigationMethodName.toString();
     }
 
-    private void deriveNavigationMethodName(Link link, StringBuilder innerId) {
+    private void deriveNavigationMethodName(Link link, StringBuilder navigationMethodName) {
         if (link.hasParent()) {
-            deriveNavigationMethodName(link.getParent(), innerId);
+            deriveNavigationMethodName(link.getParent(), navigationMethodName);
         }
         // entry links are left out of the method name
         String name = deriveNameFromType(link.getReturnType().getSimpleName());
         if (!name.startsWith(ENTRY)) {
-            innerId.append(name);
+            navigationMethodName.append(name);
         }
     }
 
