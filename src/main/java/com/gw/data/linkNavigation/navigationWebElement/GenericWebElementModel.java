@@ -7,8 +7,8 @@ import com.gw.pcfGenerationCore.data.processing.PcfProcessor;
 import org.apache.commons.lang3.StringUtils;
 
 public abstract class GenericWebElementModel extends NavigationWebElementModel {
-    public GenericWebElementModel(String linkId, String fieldName, String rootLink) {
-        this.setup(linkId, fieldName, rootLink);
+    public GenericWebElementModel(String id, String expectedName, String rootLinkId) {
+        this.setup(id, expectedName, rootLinkId);
     }
 
     public GenericWebElementModel(Link link, String rootId, Link rootLink, String testClassConvention, String subPackage) {
