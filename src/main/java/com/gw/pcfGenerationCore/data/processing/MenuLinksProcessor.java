@@ -19,9 +19,9 @@ public class MenuLinksProcessor extends PcfProcessor {
     }
 
     @Override
-    protected void processLinks(Class<?> cgClass, Link rootLink) {
+    protected void processLinks(Class<?> pcfClass, Link rootLink) {
         try {
-            processLinks(cgClass.getMethod("getMenuLinks").getReturnType(), rootLink, PcfProcessor::isReturnTypeMemberClass);
+            processLinks(pcfClass.getMethod("getMenuLinks").getReturnType(), rootLink, PcfProcessor::isReturnTypeMemberClass);
         } catch (NoSuchMethodException e) {
             System.out.println("ERROR: MenuLinks method not found...");
             e.printStackTrace();
