@@ -36,7 +36,7 @@ public class TabBarProcessor extends PcfProcessor {
         }
     }
 
-    private boolean filter(java.lang.reflect.Method method) {
+    private boolean filter(Method method) {
         String returnType = method.getReturnType().getSimpleName();
         if (isReturnTypeMemberClass(method)) {
             return !returnType.endsWith(BUTTON);
