@@ -27,8 +27,7 @@ public class PCFLocation extends PCFElement {
   }
 
   public PCFLocation returnToPageBelow () {
-    Object tmp=getHelper_internal().click(getNewId().newElementId("__crumb__"));
-    return (PCFLocation) tmp;
+    return (PCFLocation) getHelper_internal().click(getNewId().newElementId("__crumb__"));
   }
 
   private String getCurrentPageName() {
