@@ -26,10 +26,10 @@ public class MultiSelectElement<T extends OptionElementForMulti> extends SelectE
   public void setValueByOptionLabel(String s) {
     setMultiValues(new String[]{});
     if ((s == null) || (s.length() == 0)) {  // option with an empty label
-      ((OptionElementForMulti)getOptionByLabel(s)).add();
+      getOptionByLabel(s).add();
     } else {
       for (String l : s.split(",")) {
-        ((OptionElementForMulti)getOptionByLabel(l)).add();
+        getOptionByLabel(l).add();
       }
     }
   }
