@@ -28,17 +28,17 @@ public class TreeViewElement extends PCFElement {
     return tmpValue;
   }
 
-  public TreeViewNodeElement node(String tmpText) {
-    if (tmpText == null || tmpText.isEmpty()) {
+  public TreeViewNodeElement node(String displayText) {
+    if (displayText == null || displayText.isEmpty()) {
       throw new RuntimeException("Searching for empty display text not allowed");
     }
 
     for (int i = 0; node(i).getVisible(); i++) {
       TreeViewNodeElement temp = node(i);
-      if (GosuObjectUtil.equals(temp.getText(), tmpText)) {
+      if (GosuObjectUtil.equals(temp.getText(), displayText)) {
         return temp;
       } else {
-        temp = temp.node(tmpText);
+        temp = temp.node(displayText);
         if (temp != null) {
           return temp;
         }

@@ -38,13 +38,13 @@ public class TreeViewNodeElement extends ClickableActionElement {
   }
 
 
-  public TreeViewNodeElement node(String tmpText) {
+  public TreeViewNodeElement node(String displayText) {
     for (int i = 0; node(i).getVisible(); i++) {
       TreeViewNodeElement temp = node(i);
-      if (GosuObjectUtil.equals(temp.getText(), tmpText)) {
+      if (GosuObjectUtil.equals(temp.getText(), displayText)) {
         return temp;
       } else {
-        temp = temp.node(tmpText);
+        temp = temp.node(displayText);
         if (temp != null)
           return temp;
       }
