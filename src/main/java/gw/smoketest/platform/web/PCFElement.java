@@ -112,17 +112,17 @@ public class PCFElement {
   }
    
   public <T extends PCFElement> T clickThis (Class<T> expectedType) {
-        Object tmp = getHelper_internal().click(getNewId());
+        Object result = getHelper_internal().click(getNewId());
 
         // Clicking in a worksheet always goes to the current worksheet
         if (expectedType.getSimpleName().endsWith("Worksheet")) {
-          tmp = getHelper_internal().getCurrentWorksheet();
+          result = getHelper_internal().getCurrentWorksheet();
         }
 
-        if (!expectedType.isInstance(tmp)) {
+        if (!expectedType.isInstance(result)) {
           return null;
         }
-        return expectedType.cast(tmp);
+        return expectedType.cast(result);
   }
 
   @SuppressWarnings("unchecked")
