@@ -1,5 +1,5 @@
 package gw.smoketest.platform.web;
 
 public interface NewEntryCreator<T> {
-  T create(Object adapter, PCFElementId id);
+  T create(Object helper, PCFElementId id);
 }
