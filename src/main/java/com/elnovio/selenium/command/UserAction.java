@@ -22,13 +22,13 @@ import org.openqa.selenium.interactions.Actions;
  */
 public class UserAction extends AbstractCommand {
 
-    private final DriverWait driverAction;
+    private final DriverWait driverWait;
     public static final int INCREMENTAL_DRAG_INCREMENT = 10;
     private final JavaScriptAction js;
 
     public UserAction(WebDriver driver) {
         super(driver);
-        this.driverAction = CommandProvider.get(DriverWait.class);
+        this.driverWait = CommandProvider.get(DriverWait.class);
         this.js = CommandProvider.get(JavaScriptAction.class);
     }
 
@@ -106,12 +106,12 @@ public class UserAction extends AbstractCommand {
     }
 
     public UserAction waitUntilDocumentReady() {
-        this.driverAction.waitUntilDocumentReady();
+        this.driverWait.waitUntilDocumentReady();
         return this;
     }
 
     public UserAction waitUntil(final Supplier<Boolean> isTrue) {
-        this.driverAction.ignoringStaleOrMissingElements().waitUntil(d -> isTrue.get());
+        this.driverWait.ignoringStaleOrMissingElements().waitUntil(d -> isTrue.get());
         return this;
     }
 
