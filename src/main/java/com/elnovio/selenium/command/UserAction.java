@@ -88,8 +88,8 @@ public class UserAction extends AbstractCommand {
     
     public UserAction dragIncrementallyAndDropBy(WebElement source, int xOffset, int yOffset) {
         // calculate intermediary points from start to finish.
-        var pt = source.getRect();
-        var start = pt.getPoint().moveBy(pt.width / 2, pt.height / 2);
+        var rect = source.getRect();
+        var start = rect.getPoint().moveBy(rect.width / 2, rect.height / 2);
         var end = start.moveBy(xOffset, yOffset);
         var points = pointsBetween(start, end, UserAction.INCREMENTAL_DRAG_INCREMENT);
         Actions actions = new Actions(webDriver);
