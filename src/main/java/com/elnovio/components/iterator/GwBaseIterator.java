@@ -29,7 +29,7 @@ public abstract class GwBaseIterator extends WebComponent {
 
     /** Id with no trailing index, followed by the normalized idSuffix. When idSuffix is "-foo", and if DOM id = "bar-4",
      * then _idWithSuffix = "bar-foo" */
-    private String _idWidthSuffix = null;
+    private String _idWithSuffix = null;
 
     public GwBaseIterator(final WebElement el, final String idSuffix) {
         super(el);
@@ -38,10 +38,10 @@ public abstract class GwBaseIterator extends WebComponent {
 
     /** Id without its trailing index, with the suffix appended. Eg "bar-4" could yield "bar-foo" if suffix = "-foo". */
     protected String getIdWithSuffix() {
-        if (_idWidthSuffix == null) {
-            _idWidthSuffix = TRAILING_DIGITS.matcher(getId()).replaceAll("") + _idSuffix;
+        if (_idWithSuffix == null) {
+            _idWithSuffix = TRAILING_DIGITS.matcher(getId()).replaceAll("") + _idSuffix;
         }
-        return _idWidthSuffix;
+        return _idWithSuffix;
     }
 
     /** Normalized suffix ("" by default, otherwise starting with a dash). */
