@@ -223,7 +223,7 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
   }
 
   public <T extends WebComponent> T findAnyLevelSubComponent( Class<T> componentClass, String subId) {
-    return (T) findComponents( componentClass, By.cssSelector( "[id*='"+getId() + "-" + "']" ) )
+    return findComponents( componentClass, By.cssSelector( "[id*='"+getId() + "-" + "']" ) )
         .filter( el -> el.getId().endsWith( subId ) )
         .findFirst()
         .orElseThrow( () -> new IllegalArgumentException("Could not find element id: "+ subId ));
@@ -567,8 +567,8 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
     Dimension elementSize = this.getSize();
     int top = (int)clientRect.top;
     int left = (int)clientRect.left;
-    int bottom = top + (int)elementSize.getHeight();
-    int right = left + (int)elementSize.getWidth();
+    int bottom = top + elementSize.getHeight();
+    int right = left + elementSize.getWidth();
 
     Dimension viewPortSize = getViewPortSize();
 
@@ -582,8 +582,8 @@ public class WebComponent implements WebElement, Locatable, WrapsElement {
 
     return top <= viewPortSize.getHeight()
         && left <= viewPortSize.getWidth()
-        && isBottomPositionValid(bottom, (int)elementSize.getHeight(), (int)viewPortSize.getHeight())
-        && isRightPositionValid(right, (int)elementSize.getWidth(),(int)viewPortSize.getWidth());
+        && isBottomPositionValid(bottom, elementSize.getHeight(), viewPortSize.getHeight())
+        && isRightPositionValid(right, elementSize.getWidth(),viewPortSize.getWidth());
   }
 
 
