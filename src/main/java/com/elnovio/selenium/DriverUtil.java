@@ -12,7 +12,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Function;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.logging.log4j.LogManager;
@@ -131,7 +130,7 @@ public final class DriverUtil {
 
         alert.dismiss();
         CommandProvider.get(DriverWait.class)
-            .waitUntil((Function) ExpectedConditions.not(ExpectedConditions.alertIsPresent()));
+            .waitUntil(ExpectedConditions.not(ExpectedConditions.alertIsPresent()));
 
         LOGGER.info("Dismissed the unexpected alert. Taking a screenshot...");
       }
