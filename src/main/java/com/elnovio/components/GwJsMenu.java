@@ -62,7 +62,7 @@ public class GwJsMenu {
   }
 
   static <T extends GwJavaScriptMapperBuilder<T>> T addMenuFields(T builder) {
-    return (T) builder.withId().withField("label", "el.querySelector('.gw-label').textContent").withField("parentId", "el.parentElement.parentElement.id");
+    return builder.withId().withField("label", "el.querySelector('.gw-label').textContent").withField("parentId", "el.parentElement.parentElement.id");
   }
 
   private GwJsMenu() {
