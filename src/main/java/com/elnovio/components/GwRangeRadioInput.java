@@ -18,18 +18,15 @@ public class GwRangeRadioInput extends WebComponent {
   }
 
   public Optional<GwRadioInput> findRadioInputWithId(String id) {
-      Stream<GwRadioInput> stream = getRadioInputs().filter(el -> id.equals(el.getId()));
-      return stream.findFirst();
+      return getRadioInputs().filter(el -> id.equals(el.getId())).findFirst();
   }
 
   public Optional<GwRadioInput> findRadioInputWithLabel(String label) {
-      Stream<GwRadioInput> stream = getRadioInputs().filter(el -> label.equals(el.getLabelText()));
-      return stream.findFirst();
+      return getRadioInputs().filter(el -> label.equals(el.getLabelText())).findFirst();
   }
 
   public Optional<GwRadioInput> findRadioInputWithValue(String value) {
-    Stream<GwRadioInput> stream = getRadioInputs().filter(el -> value.equals(el.getValue()));
-    return stream.findFirst();
+    return getRadioInputs().filter(el -> value.equals(el.getValue())).findFirst();
   }
 
   public GwRadioInput getRadioInputWithId(String id) {
