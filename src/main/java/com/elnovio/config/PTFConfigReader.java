@@ -84,10 +84,9 @@ public class PTFConfigReader {
      * @return Value as requested type
      * @throws NullPointerException if a requested key's value is not defined.
      */
+    @SuppressWarnings("unchecked")
     public static <T> T getConfigProperty(String configPropertyName, Class<T> type) {
-        @SuppressWarnings("unchecked")
-        T res = (T) getConfigObject(configPropertyName, type);
-        return res;
+        return (T) getConfigObject(configPropertyName, type);
     }
 
     private static <T> Object getConfigObject(String configPropertyName, Class<T> type) {
