@@ -40,12 +40,8 @@ public interface IMessagesHelper {
 
 	List<String> getDestinationLabels(PCFElementId id);
 
-	public static enum SourceType {
+	enum SourceType {
 		CURRENT_PAGE, DESTINATION, UNKNOWN;
-
-		private SourceType() {
-		}
-
 	}
 
 }
