@@ -94,7 +94,7 @@ public class PTFConfigReader {
             return null;
         }
         Object propertyValue = gwConfigMap.get(configPropertyName);
-        switch (type.getSimpleName().toString()) {
+        switch (type.getSimpleName()) {
             case "Long":
                 return Long.parseLong(propertyValue.toString());
             case "Integer":
