@@ -47,10 +47,10 @@ public interface GwTileWidget extends GwBaseWidget {
     /**
      * Expands the tile action button if any available and clicks the menu item option by the specified ID attribute
      *
-     * @param Id ID of the menu item to click
+     * @param id ID of the menu item to click
      */
-    default void clickActionWithId(final String Id) {
-        getTileActions().clickSubMenuItemWithId(Id);
+    default void clickActionWithId(final String id) {
+        getTileActions().clickSubMenuItemWithId(id);
     }
 
     /**
