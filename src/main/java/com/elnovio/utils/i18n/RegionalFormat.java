@@ -32,14 +32,14 @@ public enum RegionalFormat {
         return new Locale(locales[0], "UK".equals(locales[1]) ? "GB" : locales[1]); // the ISO country of Great Britain
     }
 
-    public static String formatNumberFor(Locale format, Object value){
-        return getDecimalFormatFor(format).format(value);
+    public static String formatNumberFor(Locale locale, Object value){
+        return getDecimalFormatFor(locale).format(value);
     }
 
-    public static DecimalFormat getDecimalFormatFor(Locale format){
-        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(format);
-        if(format.equals(Locale.JAPAN)){
-            decimalFormat.setDecimalFormatSymbols(setCustomLocaleSymbolsToLocale(format, ',', '.'));
+    public static DecimalFormat getDecimalFormatFor(Locale locale){
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(locale);
+        if(locale.equals(Locale.JAPAN)){
+            decimalFormat.setDecimalFormatSymbols(setCustomLocaleSymbolsToLocale(locale, ',', '.'));
         }
         return decimalFormat;
     }
@@ -51,7 +51,7 @@ public enum RegionalFormat {
         return otherSymbols;
     }
 
-    public static DecimalFormatSymbols getDecimalFormatSymbolsFor(Locale format){
-        return getDecimalFormatFor(format).getDecimalFormatSymbols();
+    public static DecimalFormatSymbols getDecimalFormatSymbolsFor(Locale locale){
+        return getDecimalFormatFor(locale).getDecimalFormatSymbols();
     }
 }
