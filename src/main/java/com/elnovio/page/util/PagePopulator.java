@@ -117,16 +117,16 @@ public class PagePopulator extends AbstractPagePopulator{
         });
 
         try {
-            File[] frList = null;
+            File[] dataFiles = null;
             if (dirURL != null && dirURL.getProtocol().equals("file")) {
-                frList = new File(dirURL.toURI()).listFiles();
+                dataFiles = new File(dirURL.toURI()).listFiles();
             }
 
-            if (frList == null || frList.length == 0) {
+            if (dataFiles == null || dataFiles.length == 0) {
                 throw new RuntimeException();
             }
 
-            for (File f : frList) {
+            for (File f : dataFiles) {
                 LOG.info("Loading data from file: " + f.toString());
                 try (FileInputStream in = new FileInputStream(f)) {
                     dataMap.putAll((LinkedHashMap) yaml.load(in));
