@@ -20,8 +20,8 @@ public class GwNorthPanel extends WebComponent {
   @FindBy(css = "div#QuickJump")
   private GwAutoComplete _quickJump;
 
-  public GwNorthPanel(WebElement webElementdelegate) {
-    super(webElementdelegate);
+  public GwNorthPanel(WebElement webElementDelegate) {
+    super(webElementDelegate);
   }
 
   public GwTopNavTabBar getTopNavTabBar() {
