@@ -22,13 +22,13 @@ import org.openqa.selenium.interactions.Actions;
  */
 public class UserAction extends AbstractCommand {
 
-    private final DriverWait driverAction;
+    private final DriverWait driverWait;
     public static final int INCREMENTAL_DRAG_INCREMENT = 10;
     private final JavaScriptAction js;
 
     public UserAction(WebDriver driver) {
         super(driver);
-        this.driverAction = CommandProvider.get(DriverWait.class);
+        this.driverWait = CommandProvider.get(DriverWait.class);
         this.js = CommandProvider.get(JavaScriptAction.class);
     }
 
@@ -88,8 +88,8 @@ public class UserAction extends AbstractCommand {
     
     public UserAction dragIncrementallyAndDropBy(WebElement source, int xOffset, int yOffset) {
         // calculate intermediary points from start to finish.
-        var pt = source.getRect();
-        var start = pt.getPoint().moveBy(pt.width / 2, pt.height / 2);
+        var rect = source.getRect();
+        var start = rect.getPoint().moveBy(rect.width / 2, rect.height / 2);
         var end = start.moveBy(xOffset, yOffset);
         var points = pointsBetween(start, end, UserAction.INCREMENTAL_DRAG_INCREMENT);
         Actions actions = new Actions(webDriver);
@@ -106,12 +106,12 @@ public class UserAction extends AbstractCommand {
     }
 
     public UserAction waitUntilDocumentReady() {
-        this.driverAction.waitUntilDocumentReady();
+        this.driverWait.waitUntilDocumentReady();
         return this;
     }
 
     public UserAction waitUntil(final Supplier<Boolean> isTrue) {
-        this.driverAction.ignoringStaleOrMissingElements().waitUntil(d -> isTrue.get());
+        this.driverWait.ignoringStaleOrMissingElements().waitUntil(d -> isTrue.get());
         return this;
     }
 
