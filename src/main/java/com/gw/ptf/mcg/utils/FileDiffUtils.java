@@ -16,7 +16,7 @@ import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 public class FileDiffUtils {
 
-  private static final String BACKSLASH = "/";
+  private static final String SLASH = "/";
   private static final String CLASS_FILES_FOLDER_NAME = "classFiles";
   private static final String FEATURE_FILES_FOLDER_NAME = "feature";
   private static final String BACKUP_FOLDER_NAME = "backups";
@@ -40,11 +40,11 @@ public class FileDiffUtils {
 
   public static String getPreviousGeneratedFilesRootDirectory(final OutputFramework outputFramework) {
     return getRootBackupAndPreviousGeneratedDirectory(outputFramework)
-        + BACKSLASH + PREVIOUS_GENERATED_FILES_FOLDER_NAME;
+        + SLASH + PREVIOUS_GENERATED_FILES_FOLDER_NAME;
   }
 
   public static String getPreviousGeneratedClassFilesDirectory(final OutputFramework outputFramework) {
-    return getPreviousGeneratedFilesRootDirectory(outputFramework) + BACKSLASH +
+    return getPreviousGeneratedFilesRootDirectory(outputFramework) + SLASH +
         CLASS_FILES_FOLDER_NAME;
   }
 
@@ -55,21 +55,21 @@ public class FileDiffUtils {
 
   public static String getPreviousGeneratedFeatureFilesDirectory(final OutputFramework outputFramework) {
     return getPreviousGeneratedFilesRootDirectory(outputFramework)
-        + BACKSLASH + FEATURE_FILES_FOLDER_NAME;
+        + SLASH + FEATURE_FILES_FOLDER_NAME;
   }
 
   public static String getBackupFilesRootDirectory(final OutputFramework outputFramework) {
     return getRootBackupAndPreviousGeneratedDirectory(outputFramework) +
-        BACKSLASH + BACKUP_FOLDER_NAME;
+        SLASH + BACKUP_FOLDER_NAME;
   }
 
   public static String getBackupFeatureFilesDirectory(final OutputFramework outputFramework) {
     return getBackupFilesRootDirectory(outputFramework) +
-        BACKSLASH + FEATURE_FILES_FOLDER_NAME;
+        SLASH + FEATURE_FILES_FOLDER_NAME;
   }
 
   public static String getBackupClassFilesDirectory(final OutputFramework outputFramework) {
-    return getBackupFilesRootDirectory(outputFramework) + BACKSLASH +
+    return getBackupFilesRootDirectory(outputFramework) + SLASH +
         CLASS_FILES_FOLDER_NAME;
   }
 
