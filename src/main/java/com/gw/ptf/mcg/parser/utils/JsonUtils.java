@@ -27,11 +27,11 @@ public class JsonUtils {
      * @return {@code TRUE} if the key is found, {@code FALSE} otherwise
      */
     public static boolean doesJsonObjectContainKey(JsonObject object, String key) {
-        boolean containsContain = false;
+        boolean containsKey = false;
         if (object != null) {
-            containsContain = object.has(key);
+            containsKey = object.has(key);
         }
-        return containsContain;
+        return containsKey;
     }
 
     /**
