@@ -62,8 +62,8 @@ public class Wizard {
         this.flow = flow;
     }
 
-    public void setSteps(JsonArray flow) {
-        this.steps = flow;
+    public void setSteps(JsonArray steps) {
+        this.steps = steps;
     }
 
     @Override
