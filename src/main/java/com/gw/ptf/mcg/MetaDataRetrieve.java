@@ -66,8 +66,7 @@ public class MetaDataRetrieve {
     }
 
     protected void extractMetadataFromApi() {
-        JsonElement jsonFile = getJsonFromURL(metadataSource);
-        cache.setCachedJson(jsonFile);
+        cache.setCachedJson(getJsonFromURL(metadataSource));
     }
 
     protected JsonElement getJsonFromURL(String apiURL) {

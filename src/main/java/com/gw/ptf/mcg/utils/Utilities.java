@@ -51,7 +51,6 @@ public class Utilities {
     public JsonElement getJsonFromURL(String apiURL) throws JsonSyntaxException, NullPointerException {
         String responseString = null;
         URL url = null;
-        JsonElement jsonElement = null;
         try {
             url = new URL(apiURL);
             System.out.println("Using api url: " + apiURL);
@@ -65,8 +64,7 @@ public class Utilities {
             try (InputStreamReader reader = new InputStreamReader((InputStream) request.getContent())) {
                 responseString = IOUtils.toString(reader);
             }
-            jsonElement = JsonParser.parseString(responseString);
-            return jsonElement;
+            return JsonParser.parseString(responseString);
         } catch (JsonParseException jpe) {
             System.out.println("Response:\n" + responseString + "\n\ncannot be serialized to JSON object.");
             throw new JsonParseException(jpe.getMessage());
@@ -85,13 +83,11 @@ public class Utilities {
     }
 
     private static String getAuthorization() {
-        String authorization = TestEnvironments.getAuthorization();
-        return authorization;
+        return TestEnvironments.getAuthorization();
     }
 
     private static String getGrn() {
-        String grn = TestEnvironments.getGrn();
-        return grn;
+        return TestEnvironments.getGrn();
     }
 
     public static JsonObject getMetadataObject(final JsonElement metadata) {
