@@ -76,7 +76,7 @@ public class PcfModelToCodegenParser {
      * @return CommonUiModel - Returns a CommonUiModel with tree structure pointing to all elements in the navigation links.
      */
     public CommonUiModel parsePcfModelToCodegenModel() {
-        Configuration configuration = com.gw.pcfGenerationCore.data.Configuration.getInstance();
+        Configuration configuration = Configuration.getInstance();
         convertedModel = new CommonUiModel(true);
         while(configuration.nextProgram()) {
             NavigationProcessor processor = new NavigationProcessor(configuration.getProgramAcronymLower());
