@@ -12,7 +12,7 @@ public class DataCache {
     return cachedJson;
   }
 
-  public void setCachedJson(final JsonElement file) {
-    this.cachedJson = file;
+  public void setCachedJson(final JsonElement json) {
+    this.cachedJson = json;
   }
 }
