@@ -122,8 +122,8 @@ public class MetadataJsonParser {
     private void parseMetadataChildElement(String metadataKey, JsonObject metadataChild) {
         Gson gson = new Gson();
         String typeKey = MetadataJsonKeys.TYPE.getKey();
-        String title = MetadataJsonKeys.TITLE.getKey();
-        String defaultMessage = MetadataJsonKeys.DEFAULT_MESSAGE.getKey();
+        String titleKey = MetadataJsonKeys.TITLE.getKey();
+        String defaultMessageKey = MetadataJsonKeys.DEFAULT_MESSAGE.getKey();
         try{
             if (JsonUtils.doesJsonObjectContainKey(metadataChild, typeKey)) {
                 if (metadataObjectIsTypeOf(metadataChild, MetadataTypes.PAGE)
@@ -135,8 +135,8 @@ public class MetadataJsonParser {
                 } else if (metadataObjectIsTypeOf(metadataChild, MetadataTypes.WIZARD)) {
                     String titleMessage;
                     if (titleIsObject(metadataChild)) {
-                        titleMessage = metadataChild.get(title).getAsJsonObject().get(defaultMessage).getAsString();
-                        metadataChild.addProperty(title, titleMessage);
+                        titleMessage = metadataChild.get(titleKey).getAsJsonObject().get(defaultMessageKey).getAsString();
+                        metadataChild.addProperty(titleKey, titleMessage);
                     }
                     parsedJsonMetadata.addWizardToModel(gson.fromJson(metadataChild, Wizard.class));
                 } else if (metadataObjectIsTypeOf(metadataChild, MetadataTypes.PAGE_TEMPLATE)) {

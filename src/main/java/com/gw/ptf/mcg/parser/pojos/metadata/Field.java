@@ -68,10 +68,10 @@ public class Field extends PageContent {
 
     private void parseComponentPropsLabel(){
         String labelKey = MetadataJsonKeys.LABEL.getKey();
-        String defaultMessage = MetadataJsonKeys.DEFAULT_MESSAGE.getKey();
+        String defaultMessageKey = MetadataJsonKeys.DEFAULT_MESSAGE.getKey();
         if(componentProps.has(labelKey)){
             if(componentProps.get(labelKey).isJsonObject()){
-                label = componentProps.get(labelKey).getAsJsonObject().get(defaultMessage).getAsString();
+                label = componentProps.get(labelKey).getAsJsonObject().get(defaultMessageKey).getAsString();
             }
             else{
                 label = componentProps.get(labelKey).getAsString();
