@@ -3,7 +3,6 @@ package com.gw.ptf.mcg.parser;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.gw.ptf.mcg.parser.enums.MetadataJsonKeys;
 import com.gw.ptf.mcg.parser.pojos.metadata.Field;
 import com.gw.ptf.mcg.parser.pojos.metadata.Page;
@@ -215,9 +214,7 @@ public class CommonUiModel {
 
     public void duplicateCheck(Page coverablePage, Map<String, Integer> pageContentIds) {
         JsonArray pageContentAsElement = new Gson().toJsonTree(coverablePage.getItemsOnPage()).getAsJsonArray();
-        JsonObject jsonObj = new JsonObject();
         for (int i = 0; i < pageContentAsElement.size(); i++) {
-            jsonObj.add(String.valueOf(i), pageContentAsElement.get(i).getAsJsonObject());
             coverablePage.checkDuplicates(pageContentIds, pageContentAsElement.get(i).getAsJsonObject());
             if (pageContentAsElement.get(i).getAsJsonObject().has("id")) {
                 coverablePage.getItemsOnPage().get(i).setId(pageContentAsElement.get(i).getAsJsonObject().get("id").getAsString());
