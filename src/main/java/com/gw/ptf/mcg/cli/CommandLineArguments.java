@@ -222,7 +222,7 @@ public class CommandLineArguments {
         } catch (MissingOptionException ex) {
             throw new ParseException(generateMissingRequiredValueError(parseMissingOptionsFromExceptionMessage(ex)));
         } catch (AlreadySelectedException ex) {
-            String twoInputTypesSelectedError = String.format("Both %s and %s selected. The input can only be from a metadata source or a pebbles source, not both.", SOURCE_CLI_ARG_LONG_NAME, PCF_OPTION_CLI_LONG_NAME);
+            String twoInputTypesSelectedError = String.format("Both %s and %s selected. The input can only be from a metadata source or a PCF source, not both.", SOURCE_CLI_ARG_LONG_NAME, PCF_OPTION_CLI_LONG_NAME);
             throw new ParseException(twoInputTypesSelectedError);
         }
         return commandLine;
