@@ -71,7 +71,7 @@ public final class DriverUtil {
     return globalFindComponentOfType(WebComponent.class,locator);
   }
 
-  /** <p>This is a cheap hack that generalizes a new WebElement proxy implementation as used in the {@link PageObjectFactory}.<p>
+  /** <p>This is a cheap hack that generalizes a new WebElement proxy implementation as used in the {@link org.openqa.selenium.support.PageFactory}.<p>
    *  <p>You should only use this when you absolutely need to late-bind a locator, for example, for "last row" locators.</p>
    * @param componentType The Widget proxy facade.
    * @param locator The locator to bind the new proxy to.
